@@ -1,0 +1,83 @@
+package app.base
+
+import com.ixvilix.docv.core.internal.api.APIContract
+import com.ixvilix.docv.core.internal.api.model.IMetadata
+import com.ixvilix.docv.core.internal.patterns.IAsyncQueue
+import com.ixvilix.docv.core.internal.patterns.railway.Failure
+import com.ixvilix.docv.core.internal.patterns.railway.Result
+import com.ixvilix.docv.core.internal.patterns.railway.Success
+import app.di.Injector
+import app.error.AppException
+import app.error.TransactionResult
+import app.request.ShortCodeRequest
+import app.session.SessionService
+import app.steps.MetadataStep
+import app.steps.StepEvent
+import app.workflow.Workflow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal object DocvSessionService : ContractBase {
+
+    override suspend fun shortCodeVerify(
+        session: ShortCodeRequest,
+    ): Result<TransactionResult, AppException> {
+        return SessionService.SessionActions.runChallenge(session)
+    }
+
+    override suspend fun startSession(): Result<TransactionResult, AppException> {
+        return SessionService.SessionActions.startSessionFlow()
+    }
+
+    suspend fun drainQueue() {
+        CoroutineScope(Dispatchers.Default).launch {
+
+        }
+    }
+
+    fun reportStep(
+        type: APIContract.Step.Type,
+        status: APIContract.Step.Status,
+    ): Result<TransactionResult, AppException> {
+        // Step reports go through only while the Workflow reports finished; otherwise nothing is
+        // queued and InvalidSessionException is returned.
+        val session = Injector.get(Workflow::class) as Workflow
+        if (!session.isFinished()) {
+            return Failure(AppException.InvalidSessionException)
+        }
+
+        val queue = Injector.get(IAsyncQueue::class) as IAsyncQueue
+        when (status) {
+            // INIT dispatches the step itself and yields Pending; every other status is queued as
+            // a StepEvent and yields Idle.
+            APIContract.Step.Status.INIT -> {
+                queue.dispatchStep(type)
+                return Success(TransactionResult.Pending)
+            }
+            else -> {
+                queue.dispatchRequest(StepEvent(type, status))
+                return Success(TransactionResult.Idle)
+            }
+        }
+    }
+
+    override fun addStepMetadata(
+        type: APIContract.Step.Type,
+        vararg metadata: IMetadata,
+    ): Result<out TransactionResult, AppException> {
+        // Same finished-workflow check as reportStep. All metadata, even none, goes out as one
+        // MetadataStep, and Idle returns without waiting for the queue.
+        val session = Injector.get(Workflow::class) as Workflow
+        if (!session.isFinished()) {
+            return Failure(AppException.InvalidSessionException)
+        }
+
+        val metadataStep =
+            MetadataStep(type = type, metadata = metadata)
+        val queue = Injector.get(IAsyncQueue::class) as IAsyncQueue
+        queue.dispatchEvent(metadataStep)
+
+        return Success(TransactionResult.Idle)
+    }
+}

@@ -1,0 +1,37 @@
+package app.base
+
+import android.util.AndroidRuntimeException
+import app.di.Injector
+import app.listeners.FaceMeshFallbackLog
+import app.listeners.FaceMeshHolder
+import app.services.Tracker
+import com.google.mediapipe.solutions.facemesh.FaceMesh
+import com.google.mediapipe.solutions.facemesh.FaceMeshOptions
+
+internal object FaceMeshInitializer {
+
+    suspend fun initialize() {
+        // Single static image with refined landmarks and at most one face; detections under 0.9
+        // confidence are dropped.
+        val builder = FaceMeshOptions.builder()
+            .setMinDetectionConfidence(0.9f)
+            .setStaticImageMode(true)
+            .setRefineLandmarks(true)
+            .setMaxNumFaces(1)
+            .setRunOnGpu(false)
+
+        val options = try {
+            builder.build()
+        } catch (e: AndroidRuntimeException) {
+            // Building failed: log it and build again on the CPU
+            (Injector.get(Tracker::class) as Tracker).logDebug(FaceMeshFallbackLog)
+            builder.setRunOnGpu(false).build()
+        }
+
+        // The holder's context must be set before this runs; faceMesh is stored before state
+        // changes.
+        val mesh = FaceMesh(FaceMeshHolder.context, options)
+        FaceMeshHolder.faceMesh = mesh
+        FaceMeshHolder.state = 3
+    }
+}

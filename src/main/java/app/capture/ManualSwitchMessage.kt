@@ -1,0 +1,9 @@
+package app.capture
+
+/**
+ * The text is built only when invoked and names the controller's runtime class.
+ */
+class ManualSwitchMessage(private val controller: CaptureController<*, *>) : () -> Any {
+    override fun invoke(): Any =
+        "Switch to manual ${controller::class.simpleName}"
+}

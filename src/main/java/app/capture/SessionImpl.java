@@ -1,0 +1,7 @@
+package app.capture;
+
+/**
+ * Declares nothing itself; all behaviour must come from Session.
+ */
+public final class SessionImpl implements Session {
+}

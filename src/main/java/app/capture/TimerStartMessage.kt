@@ -1,0 +1,13 @@
+package app.capture
+
+import app.steps2.SelfieCapturePresenter
+
+/**
+ * The presenter is held as a controller; the text names its runtime class.
+ */
+class TimerStartMessage(presenter: SelfieCapturePresenter) : () -> Any {
+    private val controller: CaptureController<*, *> = presenter
+
+    override fun invoke(): Any =
+        "Start Timer ${controller::class.simpleName}"
+}

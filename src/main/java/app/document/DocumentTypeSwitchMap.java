@@ -1,0 +1,32 @@
+package app.document;
+
+import app.workflow.DocumentCategory;
+
+public final class DocumentTypeSwitchMap {
+  public static final int[] $SwitchMap$app$workflow$DocumentCategory;
+
+  static {
+    // Sized by the enum at run time, so any ordinal indexes in range; entries left at 0 match no
+    // switch case.
+    int[] mapping = new int[DocumentCategory.values().length];
+    // The catch lets class loading continue if the constant is absent at run time; that slot then
+    // stays 0.
+    try {
+      DocumentCategory.Kind driversLicense = DocumentCategory.DRIVERS_LICENSE;
+      mapping[0] = 1;
+    } catch (NoSuchFieldError e) {
+    }
+    try {
+      DocumentCategory.Kind driversLicense = DocumentCategory.DRIVERS_LICENSE;
+      mapping[1] = 2;
+    } catch (NoSuchFieldError e) {
+    }
+    try {
+      DocumentCategory.Kind driversLicense = DocumentCategory.DRIVERS_LICENSE;
+      mapping[2] = 3;
+    } catch (NoSuchFieldError e) {
+    }
+    // Published only after all slots are filled.
+    $SwitchMap$app$workflow$DocumentCategory = mapping;
+  }
+}

@@ -1,0 +1,14 @@
+package app.error
+
+/**
+ * Current state of a transaction.
+ */
+internal sealed class TransactionResult {
+    object Pending : TransactionResult()
+    object Idle : TransactionResult()
+    /**
+     * Complete holds the transaction id, and Decision holds the decision text.
+     */
+    data class Complete(val transactionId : String): TransactionResult()
+    data class Decision(val decision : String): TransactionResult()
+}

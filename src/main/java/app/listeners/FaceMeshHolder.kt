@@ -1,0 +1,28 @@
+package app.listeners
+
+import android.content.Context
+import app.di.ServiceLocator
+import com.google.mediapipe.solutions.facemesh.FaceMesh
+
+/**
+ * Holder of mediapipe for face detection
+ */
+internal object FaceMeshHolder {
+    /**
+     * Context provider
+     */
+    private val contextProvider by ServiceLocator.lazyInject(Context::class)
+
+    /**
+     * FaceMesh processor
+     */
+    lateinit var faceDetection: FaceMesh
+
+    /**
+     * State of the face detection
+     *   - 1 -> Pristine
+     *   - 2 -> Processing
+     *   - 3 -> Ready for the next image
+     */
+    var state = 1
+}

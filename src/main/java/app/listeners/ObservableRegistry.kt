@@ -1,0 +1,140 @@
+package app.listeners
+
+import app.capture.ActionHandler
+import app.capture.CaptureController
+import app.capture.ImageStream
+import app.capture.ResultHandler
+import app.capture.ScreenHandler
+import app.capture.SessionHolder
+import app.capture.StateHandler
+import app.di.ServiceLocator
+import app.document.DocumentItem
+import app.doctype.Face
+import app.services.Tracker
+import app.session.SessionService
+import app.workflow.CaptureStep
+import app.workflow.Workflow
+import com.ixvilix.docv.core.internal.api.APIContract
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+
+/**
+ * Feeds captured images to a recognizer and hands recognized faces and errors to the delegate.
+ * @param delegate Capture controller receiving results and errors.
+ * @see ResultListener
+ * @see app.capture.CaptureController
+ */
+internal class ObservableRegistry<out M, out T>(
+        // Needed for dispatching events to external world
+        private val delegate: CaptureController<M, T>
+) : ResultListener {
+
+    /**
+     * Strategy based image recognition
+     */
+    private val strategy: Lazy<ValueListener> = lazy {
+        // Built on the first frame. Only ResultHandler delegates get face recognition. The other
+        // handlers get a recognizer that never takes frames.
+        when (delegate) {
+            is StateHandler,
+            is ActionHandler,
+            is ScreenHandler -> PassThroughRecognizer(this)
+            is ResultHandler -> FaceMeshRecognizer(this)
+        }
+    }
+
+    /**
+     * Event tracker
+     */
+    private val eventBus by ServiceLocator.lazyInject(Tracker::class)
+
+    /**
+     * Workflow reference to save images
+     */
+    private val storage by ServiceLocator.lazyInject(Workflow::class)
+
+    /**
+     * Flow of images.
+     */
+    private val flow = ImageStream()
+
+    /**
+     * Step type of the capture
+     */
+    val stepType = when (delegate) {
+        is StateHandler -> APIContract.Step.Type.DOCUMENT_FRONT
+        is ActionHandler -> APIContract.Step.Type.DOCUMENT_BACK
+        is ScreenHandler -> APIContract.Step.Type.DOCUMENT_FRONT
+        is ResultHandler -> APIContract.Step.Type.SELFIE
+    }
+
+    /**
+     * Last image sent to the recognizer
+     */
+    private var lastImage: DocumentItem? = null
+
+    private var isBusy = false
+
+    /**
+     * Capture listener
+     */
+    init {
+        // Frames arriving while the recognizer status is not 3 are dropped, not queued.
+        SessionHolder.dispatchAction(flow) {
+            // Do not grab any frames if mesh-obj is not ready to process, we do not want
+            // to abandon mediapipe async function.
+            if (strategy.value.getStatus() == 3
+            ) {
+                strategy.value.process(it)
+                // Records the frame last handed to the recognizer.
+                lastImage = it
+            }
+        }
+    }
+
+    /**
+     * Stops the image flow, stores and uploads the image and passes the face to the delegate.
+     */
+    override fun onFaceDetected(face: Face) {
+        eventBus.logDebug { "On Face: $face" }
+        // Once face is detected, stop the flow
+        flow.scope.cancel("Completed")
+        // Clears frames replayed to later collectors, so a stale frame is not delivered again.
+        flow.images.resetReplayCache()
+        // The image is stored in the workflow before the upload starts.
+        dispatchImage(face.image)
+        // Runs in a new scope, so the flow.scope cancel above does not stop the upload.
+        CoroutineScope(Dispatchers.Default).launch {
+            SessionService.SessionActions.uploadStep(stepType, face.image)
+        }
+        // Deliver the result on the main thread
+        MainScope().launch { delegate.process(face.image, face as @UnsafeVariance M) }
+    }
+
+    /**
+     * Error handler
+     */
+    override fun onError(error: Error) {
+        // Forwarded on the calling thread, unlike results, which go through MainScope.
+        delegate.fail(error)
+    }
+
+    /**
+     * Saves the image to the workflow under the capture step of the delegate.
+     */
+    fun dispatchImage(
+            image: DocumentItem
+    ) {
+        // ScreenHandler is saved as DOCUMENT_FRONT, like StateHandler, matching the stepType
+        // mapping.
+        when (delegate) {
+            is StateHandler -> storage.saveImages(CaptureStep.DOCUMENT_FRONT, image)
+            is ActionHandler -> storage.saveImages(CaptureStep.DOCUMENT_BACK, image)
+            is ScreenHandler -> storage.saveImages(CaptureStep.DOCUMENT_FRONT, image)
+            is ResultHandler -> storage.saveImages(CaptureStep.SELFIE, image)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.listeners
+
+import app.document.DocumentItem
+import app.session.SessionService
+
+internal suspend fun runStepRecognitionJob(
+        recognizer: ObservableRegistry<Any, Any>,
+        image: DocumentItem
+) {
+    // The step type comes from the handler type of the recognizer's delegate.
+    SessionService.SessionActions.uploadStep(recognizer.stepType, image)
+}

@@ -1,0 +1,8 @@
+package app.session
+
+import app.error.TransactionResult
+
+/**
+ * Ignores the Unit input and always reports the transaction as Pending.
+ */
+private val completeUnit: (Unit) -> TransactionResult = { TransactionResult.Pending }

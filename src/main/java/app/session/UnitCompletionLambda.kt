@@ -1,0 +1,8 @@
+package app.session
+
+import app.error.TransactionResult
+
+/**
+ * Discards the Unit input, so every completion is reported as Pending.
+ */
+private val completeUnitResult: (Unit) -> TransactionResult = { TransactionResult.Pending }

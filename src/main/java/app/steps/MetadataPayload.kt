@@ -1,0 +1,12 @@
+package app.steps
+
+import com.ixvilix.docv.core.internal.api.APIContract
+import com.ixvilix.docv.core.internal.api.model.IMetadata
+
+/**
+ * Metadata of a step
+ */
+internal data class MetadataPayload(
+        val type: APIContract.Step.Type,
+        val metadata: Array<IMetadata>
+)

@@ -1,0 +1,8 @@
+package app.steps
+
+import com.ixvilix.docv.core.internal.api.APIContract
+
+/**
+ * Step status update payload
+ */
+internal data class StepUpdatePayload(val type: APIContract.Step.Type, val status: APIContract.Step.Status)

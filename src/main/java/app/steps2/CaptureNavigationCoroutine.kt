@@ -1,0 +1,12 @@
+package app.steps2
+
+import app.session.SessionRepo
+
+/**
+ * Exact, case-sensitive match: "yes" or " Yes" records nothing.
+ */
+suspend fun captureNavigationCoroutine(viewModel: ConsentViewModel) {
+    if (viewModel.input.value == viewModel.confirmValue) {
+        SessionRepo.SessionActions.recordConsent()
+    }
+}

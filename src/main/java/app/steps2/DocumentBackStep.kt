@@ -1,0 +1,57 @@
+package app.steps2
+
+import app.animation.CameraState
+import app.animation.CaptureState
+import app.animation.CaptureState2
+import app.animation.SelfieAnimationState
+import app.capture.ActionHandler
+import app.capture.SessionImpl
+import app.doctype.Document
+import app.doctype.Face
+import app.document.DocumentItem
+import app.listeners.ObservableRegistry
+import com.ixvilix.docv.core.internal.api.APIContract
+
+/**
+ * Singleton step, so its capture state survives leaving and re-entering the screen.
+ */
+object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), ActionHandler {
+
+    val captureQueue = ObservableRegistry<Document, Any>(this)
+
+    override val state = captureQueue
+
+    val captureHandler = SessionImpl()
+
+    override val status = captureHandler
+
+    override val captureStatus = mutableStateOf(CaptureState2.AUTO_DETECTING)
+    override val cameraStatus = mutableStateOf<CameraState>(SelfieAnimationState.STOPPED)
+
+    init {
+        // Runs once, on first access to this object.
+        captureQueue.started = true
+    }
+
+    override fun onScreenShown() {
+        // Re-fires the instruction event only when an image was already captured.
+        if (captureStatus.value == CaptureState2.CAPTURED) {
+            onEvent("capture_instruction_screen/true")
+        }
+    }
+
+    override fun process(item: DocumentItem, face: Face?) {
+        // Throws if face is null or not a Document.
+        val document = face as Document
+        // Returns at once; the session update runs later, apart from the state changes below.
+        completeStep()
+        analytics.logDebug { "Back ID Image capture: $document" }
+        capturing.value = true
+        captureStatus.value = CaptureState2.CAPTURED
+        detectionState.value = CaptureState.CAPTURED
+    }
+
+    override fun fail(error: Error) {
+        analytics.logError { "Back ID Image capture error: $error" }
+    }
+}

@@ -1,0 +1,53 @@
+package app.steps2
+
+import com.ixvilix.docv.core.internal.api.APIContract
+import com.ixvilix.docv.core.internal.api.model.DocumentSelectMetadata
+import com.ixvilix.docv.core.internal.api.model.IMetadata
+import com.ixvilix.docv.core.internal.patterns.IAsyncQueue
+import com.ixvilix.docv.core.internal.patterns.railway.Failure
+import com.ixvilix.docv.core.internal.patterns.railway.Result
+import com.ixvilix.docv.core.internal.patterns.railway.Success
+import app.error.AppException
+import app.error.TransactionResult
+import app.locator.ServiceLocator
+import app.steps.MetadataStep
+import app.steps.StepEvent
+import app.workflow.DocumentCaptureType
+import app.workflow.Workflow
+
+internal suspend fun submitDriversLicenseSelect() {
+    // Only the capture type tells this apart from the ID card selection, since both send the
+    // DOCUMENT_SELECT step type.
+    val metadata = DocumentSelectMetadata(DocumentCaptureType.DRIVERS_LICENSE)
+    val type = APIContract.Step.Type.DOCUMENT_SELECT
+    val metadataArray = arrayOf<IMetadata>(metadata)
+    val result: Result<TransactionResult, AppException> =
+        if (!ServiceLocator.get(Workflow::class).hasActiveSession()) {
+            Failure(AppException.InvalidSession)
+        } else {
+            val step = MetadataStep(type, metadataArray)
+            ServiceLocator.get(IAsyncQueue::class).enqueue(step)
+            Success(TransactionResult.Queued)
+        }
+    // After the metadata is queued, report the step as completed
+    result.async {
+        val stepType = APIContract.Step.Type.DOCUMENT_SELECT
+        val status = APIContract.Step.Status.COMPLETED
+        val statusResult: Result<TransactionResult, AppException> =
+            if (!ServiceLocator.get(Workflow::class).hasActiveSession()) {
+                Failure(AppException.InvalidSession)
+            } else when (status) {
+                APIContract.Step.Status.COMPLETED -> {
+                    // The completion is queued after the metadata step, as the bare step type, and
+                    // reports StepCompleted rather than Queued.
+                    ServiceLocator.get(IAsyncQueue::class).enqueue(stepType)
+                    Success(TransactionResult.StepCompleted)
+                }
+                else -> {
+                    ServiceLocator.get(IAsyncQueue::class).enqueue(StepEvent(stepType, status))
+                    Success(TransactionResult.Queued)
+                }
+            }
+        statusResult
+    }
+}

@@ -1,0 +1,41 @@
+package app.steps2
+
+import androidx.lifecycle.ViewModel
+import app.locator.lazyLocator
+import app.services.CoroutineScopes
+import app.services.Tracker
+import app.session.SessionRepo
+import com.ixvilix.docv.core.internal.api.APIContract
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Handle step completion in [SessionRepo.SessionActions.completeStep]
+ */
+abstract class StepViewModel(val type: APIContract.Step.Type) : ViewModel() {
+
+    private val lazyAnalytics = lazyLocator(Tracker::class)
+    val analytics: Tracker get() = lazyAnalytics.value
+
+    /**
+     * No-op until the screen assigns a handler.
+     */
+    var onEvent: (String) -> Unit = {}
+
+    init {
+        // Reads analytics during construction, so a Tracker must be resolvable before any step is
+        // created.
+        analytics.logDebug{"Init Step ${type.name}"}
+        CoroutineScopes.appScope().launch {
+            SessionRepo.SessionActions.startStep(type)
+        }
+    }
+
+    fun completeStep() {
+        // This scope is not tied to the ViewModel, so clearing it does not cancel the call.
+        CoroutineScope(Dispatchers.Default).launch {
+            SessionRepo.SessionActions.completeStep(type)
+        }
+    }
+}

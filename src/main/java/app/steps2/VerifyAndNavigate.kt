@@ -1,0 +1,59 @@
+package app.steps2
+
+import app.base.DocvSessionService
+import app.error.AppException
+import app.error.TransactionResult
+import app.locator.ServiceLocator
+import app.session.SessionService
+import app.status.ResultCode
+import app.steps.StepEvent
+import app.workflow.Workflow
+import com.ixvilix.docv.core.internal.api.APIContract
+import com.ixvilix.docv.core.internal.patterns.IAsyncQueue
+import com.ixvilix.docv.core.internal.patterns.railway.Failure
+import com.ixvilix.docv.core.internal.patterns.railway.Success
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+class VerifyAndNavigate(private val viewModel:DocumentSelectViewModel) {
+    suspend fun run() {
+        // Submits the session. If the workflow is not finished, the result is a Failure with
+        // InvalidSessionException. Otherwise the verification step is dispatched.
+        val mappedResult = SessionService.Action.submitSession().async { _: Any? ->
+            if (!ServiceLocator.get(Workflow::class).isFinished) {
+                Failure(AppException.InvalidSessionException)
+            }
+            else {
+                val type = APIContract.Step.Type.VERIFICATION
+                val status = APIContract.Step.Status.COMPLETED
+                if (status == APIContract.Step.Status.COMPLETED) {
+                    ServiceLocator.get(IAsyncQueue::class).dispatchStep(type)
+                    Success(TransactionResult.Pending)
+                }
+                else {
+                    ServiceLocator.get(IAsyncQueue::class).dispatchEvent(StepEvent(type, status))
+                    Success(TransactionResult.Idle)
+                    }
+                }
+        }
+
+        mappedResult
+            .onFail{
+                // On failure, the code, message and ERROR status are stored so the route built
+                // below carries them.
+                viewModel.progress.value = it.code
+                viewModel.errorText.value = it.message.toString()
+                viewModel.resultStatus.value = ResultCode.ERROR
+            }
+            .then {
+                // The navigation call runs on the main dispatcher.
+                MainScope().launch{
+                    // For example, clientId "abc", progress 3, errorText "x" and status ERROR give
+                    // the route "abc?3?x/ERROR".
+                    viewModel.navController.navigate("${viewModel.clientId}?${viewModel.progress.value.toInt()}?${viewModel.errorText.value}/${viewModel.resultStatus.value.name}")
+                    }
+            }.async {
+                // launch returns at once, so decideSession does not wait for navigation to finish.
+                SessionService.Action.decideSession(DocvSessionService)
+            }
+    }}

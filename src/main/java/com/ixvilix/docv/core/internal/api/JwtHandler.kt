@@ -1,0 +1,24 @@
+package com.ixvilix.docv.core.internal.api
+
+import io.ktor.util.decodeBase64String
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.json.Json
+
+/**
+ * Decoding runs in the constructor, so a malformed token throws here.
+ */
+class JwtHandler(val jwt: String) {
+    val header: IxvilixJwtHeader
+    val payload: IxvilixJwtPayload
+
+    init {
+        // The signature part is dropped; only header and payload are decoded
+        val (jwtHeader, jwtPayload) = jwt.split(".").dropLast(1).map { it.decodeBase64String() }
+
+        // Lets tokens carry fields the header and payload classes don't declare.
+        val json = Json { ignoreUnknownKeys = true }
+
+        this.header = json.decodeFromString<IxvilixJwtHeader>(jwtHeader)
+        this.payload = json.decodeFromString<IxvilixJwtPayload>(jwtPayload)
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixvilix.docv.core.internal.patterns
+
+import com.ixvilix.docv.core.internal.api.APIContract
+import app.steps.MetadataStep
+import app.steps.StepEvent
+
+internal interface IAsyncQueue {
+    fun dispatchStep(type: APIContract.Step.Type)
+    fun dispatchRequest(stepEvent: StepEvent)
+    fun dispatchEvent(metadataStep: MetadataStep)
+}
