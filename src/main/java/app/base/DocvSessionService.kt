@@ -6,19 +6,20 @@ import com.ixvilix.docv.core.internal.patterns.IAsyncQueue
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
-import app.di.Injector
+import app.services.ServiceLocator
 import app.error.AppException
 import app.error.TransactionResult
-import app.request.ShortCodeRequest
+import app.session.logVerificationStep
 import app.session.SessionService
 import app.steps.MetadataStep
 import app.steps.StepEvent
 import app.workflow.Workflow
+import app.workflow2.Workflow as ShortCodeRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal object DocvSessionService : ContractBase {
+object DocvSessionService : ContractBase {
 
     override suspend fun shortCodeVerify(
         session: ShortCodeRequest,
@@ -31,10 +32,13 @@ internal object DocvSessionService : ContractBase {
     }
 
     suspend fun drainQueue() {
-        CoroutineScope(Dispatchers.Default).launch {
-
-        }
+        CoroutineScope(Dispatchers.Default).launch(block = logVerificationStep(this))
     }
+
+    /**
+     * Returns once every step report queued so far has reached the service
+     */
+    suspend fun awaitCompletion() = (ServiceLocator.get(IAsyncQueue::class) as IAsyncQueue).awaitCompletion()
 
     fun reportStep(
         type: APIContract.Step.Type,
@@ -42,12 +46,12 @@ internal object DocvSessionService : ContractBase {
     ): Result<TransactionResult, AppException> {
         // Step reports go through only while the Workflow reports finished; otherwise nothing is
         // queued and InvalidSessionException is returned.
-        val session = Injector.get(Workflow::class) as Workflow
+        val session = ServiceLocator.get(Workflow::class) as Workflow
         if (!session.isFinished()) {
-            return Failure(AppException.InvalidSessionException)
+            return Failure(AppException.InvalidSessionException.INSTANCE)
         }
 
-        val queue = Injector.get(IAsyncQueue::class) as IAsyncQueue
+        val queue = ServiceLocator.get(IAsyncQueue::class) as IAsyncQueue
         when (status) {
             // INIT dispatches the step itself and yields Pending; every other status is queued as
             // a StepEvent and yields Idle.
@@ -68,14 +72,14 @@ internal object DocvSessionService : ContractBase {
     ): Result<out TransactionResult, AppException> {
         // Same finished-workflow check as reportStep. All metadata, even none, goes out as one
         // MetadataStep, and Idle returns without waiting for the queue.
-        val session = Injector.get(Workflow::class) as Workflow
+        val session = ServiceLocator.get(Workflow::class) as Workflow
         if (!session.isFinished()) {
-            return Failure(AppException.InvalidSessionException)
+            return Failure(AppException.InvalidSessionException.INSTANCE)
         }
 
         val metadataStep =
             MetadataStep(type = type, metadata = metadata)
-        val queue = Injector.get(IAsyncQueue::class) as IAsyncQueue
+        val queue = ServiceLocator.get(IAsyncQueue::class) as IAsyncQueue
         queue.dispatchEvent(metadataStep)
 
         return Success(TransactionResult.Idle)

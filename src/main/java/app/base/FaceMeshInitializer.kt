@@ -1,8 +1,8 @@
 package app.base
 
 import android.util.AndroidRuntimeException
-import app.di.Injector
-import app.listeners.FaceMeshFallbackLog
+import app.services.ServiceLocator
+import app.listeners.GPU_FACEMESH_MESSAGE
 import app.listeners.FaceMeshHolder
 import app.services.Tracker
 import com.google.mediapipe.solutions.facemesh.FaceMesh
@@ -24,14 +24,14 @@ internal object FaceMeshInitializer {
             builder.build()
         } catch (e: AndroidRuntimeException) {
             // Building failed: log it and build again on the CPU
-            (Injector.get(Tracker::class) as Tracker).logDebug(FaceMeshFallbackLog)
+            (ServiceLocator.get(Tracker::class) as Tracker).logDebug { GPU_FACEMESH_MESSAGE }
             builder.setRunOnGpu(false).build()
         }
 
         // The holder's context must be set before this runs; faceMesh is stored before state
         // changes.
         val mesh = FaceMesh(FaceMeshHolder.context, options)
-        FaceMeshHolder.faceMesh = mesh
+        FaceMeshHolder.faceDetection = mesh
         FaceMeshHolder.state = 3
     }
 }

@@ -4,8 +4,8 @@ import app.document.DocumentImage
 import app.document.DocumentItem
 import app.doctype.Face
 import app.listeners.ObservableRegistry
-import listeners.RegistryDebugMessage
-import listeners.StoreItemLambda
+import app.listeners.CAPTURE_MANUAL_MESSAGE
+import app.listeners.runStepRecognitionJob
 import app.listeners.SubmitLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,32 +33,32 @@ interface CaptureController<M, T> {
                 current.item = next
             } else {
                 // tryEmit never suspends; its result is ignored, so an image it rejects is lost.
-                current.stream.images.tryEmit(next)
+                current.flow.images.tryEmit(next)
             }
         }
     }
 
     fun start() {
         state.let { current ->
-            current.tracker.value.logDebug(RegistryDebugMessage)
+            current.eventBus.logDebug { CAPTURE_MANUAL_MESSAGE }
             // The stream is shut down before publishing, so no queued image reaches collectors
             // afterwards.
-            current.stream.run {
+            current.flow.run {
                 scope.cancel("Completed")
                 images.resetReplayCache()
             }
 
             // Nothing is published or submitted when no item has been stored.
             current.item?.let { item ->
-                current.publish(item)
+                current.dispatchImage(item)
                 // Storing and submitting run in separate scopes, so neither waits for the other.
-                CoroutineScope(Dispatchers.Default).launch(block = StoreItemLambda(current, item))
-                MainScope().launch(block = SubmitLambda(current, item))
+                CoroutineScope(Dispatchers.Default).launch { runStepRecognitionJob(current, item) }
+                MainScope().launch { SubmitLambda(current, item).run() }
             }
         }
     }
 
-    fun process(item: DocumentItem, face: Face)
+    fun process(item: DocumentItem, face: M)
     fun fail(error: Error)
 
     fun stop()

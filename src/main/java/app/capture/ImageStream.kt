@@ -1,11 +1,12 @@
 package app.capture
 
-import di.autowire
+import app.services.ServiceLocator
 import app.document.DocumentItem
 import app.services.CoroutineScopes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.cancellable
@@ -13,10 +14,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-internal class ImageStream(capacity: Int = 10) : SessionHolder {
+internal class ImageStream(capacity: Int = 10) : SessionHolder, ActionDispatcher {
     init {
         // Only requests the lazy dependency; it is not resolved here
-        autowire<ImageStreamDeps>()
+        ServiceLocator.getLazy<Session>()
     }
 
     /**
@@ -29,13 +30,13 @@ internal class ImageStream(capacity: Int = 10) : SessionHolder {
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    override val events: MutableSharedFlow<DocumentItem>
+    val events: MutableSharedFlow<DocumentItem>
         get() = images
 
     /**
      * Adding Job() replaces any job from createScope, so cancelling this scope does not reach it.
      */
-    override val scope: CoroutineScope = CoroutineScopes.createScope() + Job()
+    val scope: CoroutineScope = CoroutineScopes.createScope() + Job()
 
     /**
      * catch also sees errors thrown by onReceive. After one, collection ends.
@@ -49,4 +50,10 @@ internal class ImageStream(capacity: Int = 10) : SessionHolder {
                 .launchIn(scope)
         }
     }
+
+    /**
+     * Runs the action for every image the stream delivers; errors end the collection silently.
+     */
+    override fun dispatch(target: DispatchTarget, action: CaptureAction) =
+        collect(IgnoreErrorHandler) { action.invoke(it) }
 }

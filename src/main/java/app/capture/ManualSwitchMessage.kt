@@ -3,7 +3,7 @@ package app.capture
 /**
  * The text is built only when invoked and names the controller's runtime class.
  */
-class ManualSwitchMessage(private val controller: CaptureController<*, *>) : () -> Any {
-    override fun invoke(): Any =
+class ManualSwitchMessage(private val controller: CaptureController<*, *>) : () -> String {
+    override fun invoke(): String =
         "Switch to manual ${controller::class.simpleName}"
 }

@@ -48,9 +48,9 @@ class DocumentImage(
         var percentageHeight = 1.0f
         if (kind != null) {
             when (kind) {
-                DocumentKind.Passport -> percentageHeight = 0.6306075f
-                DocumentKind.IdentityCard -> percentageHeight = 0.704f
-                DocumentKind.DriverLicense -> percentageHeight = 0.6306075f
+                DocumentKind.PASSPORT -> percentageHeight = 0.6306075f
+                DocumentKind.US_NATIONAL_ID -> percentageHeight = 0.704f
+                DocumentKind.DRIVERS_LICENSE -> percentageHeight = 0.6306075f
                 else -> {}
             }
         }

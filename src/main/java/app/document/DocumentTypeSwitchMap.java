@@ -1,6 +1,6 @@
 package app.document;
 
-import app.workflow.DocumentCategory;
+import app.workflow.DocumentCaptureType;
 
 public final class DocumentTypeSwitchMap {
   public static final int[] $SwitchMap$app$workflow$DocumentCategory;
@@ -8,21 +8,21 @@ public final class DocumentTypeSwitchMap {
   static {
     // Sized by the enum at run time, so any ordinal indexes in range; entries left at 0 match no
     // switch case.
-    int[] mapping = new int[DocumentCategory.values().length];
+    int[] mapping = new int[DocumentCaptureType.values().length];
     // The catch lets class loading continue if the constant is absent at run time; that slot then
     // stays 0.
     try {
-      DocumentCategory.Kind driversLicense = DocumentCategory.DRIVERS_LICENSE;
+      DocumentCaptureType driversLicense = DocumentCaptureType.DRIVERS_LICENSE;
       mapping[0] = 1;
     } catch (NoSuchFieldError e) {
     }
     try {
-      DocumentCategory.Kind driversLicense = DocumentCategory.DRIVERS_LICENSE;
+      DocumentCaptureType driversLicense = DocumentCaptureType.DRIVERS_LICENSE;
       mapping[1] = 2;
     } catch (NoSuchFieldError e) {
     }
     try {
-      DocumentCategory.Kind driversLicense = DocumentCategory.DRIVERS_LICENSE;
+      DocumentCaptureType driversLicense = DocumentCaptureType.DRIVERS_LICENSE;
       mapping[2] = 3;
     } catch (NoSuchFieldError e) {
     }

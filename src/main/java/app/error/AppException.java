@@ -167,6 +167,27 @@ extends Throwable {
         }
     }
 
+    public static final class NotStartedError
+            extends AppException {
+        public static final NotStartedError INSTANCE = new NotStartedError();
+        public static final String message = "The Session has not been signed in, please start workflow";
+        public static final int code = 1022;
+
+        public NotStartedError() {
+            super(0);
+        }
+
+        @Override
+        public String getMessage() {
+            return message;
+        }
+
+        @Override
+        public int getCode() {
+            return code;
+        }
+    }
+
     public static final class EmptyLicenseException
             extends AppException {
         public static final EmptyLicenseException INSTANCE = new EmptyLicenseException();

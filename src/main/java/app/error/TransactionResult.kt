@@ -3,7 +3,7 @@ package app.error
 /**
  * Current state of a transaction.
  */
-internal sealed class TransactionResult {
+sealed class TransactionResult {
     object Pending : TransactionResult()
     object Idle : TransactionResult()
     /**

@@ -8,8 +8,8 @@ class EyeSymmetryCheck(
     val landmarks: Array<NormalizedPoint>,
 ) {
     private val threshold = 10.0
-    private val margin = 5.0
-    private val scale = 10.0
+    val margin = 5.0
+    val scale = 10.0
 
     // Compares the widths of both eyes (corner landmarks 263/362 and 33/133) in percent of the first one.
     fun isSymmetric() =

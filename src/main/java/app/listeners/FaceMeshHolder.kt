@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.content.Context
-import app.di.ServiceLocator
+import app.services.ServiceLocator
 import com.google.mediapipe.solutions.facemesh.FaceMesh
 
 /**
@@ -11,7 +11,7 @@ internal object FaceMeshHolder {
     /**
      * Context provider
      */
-    private val contextProvider by ServiceLocator.lazyInject(Context::class)
+    val context by ServiceLocator.getLazy(Context::class)
 
     /**
      * FaceMesh processor

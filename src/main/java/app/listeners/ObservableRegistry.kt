@@ -7,8 +7,9 @@ import app.capture.ResultHandler
 import app.capture.ScreenHandler
 import app.capture.SessionHolder
 import app.capture.StateHandler
-import app.di.ServiceLocator
+import app.services.ServiceLocator
 import app.document.DocumentItem
+import app.doctype.Document
 import app.doctype.Face
 import app.services.Tracker
 import app.session.SessionService
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
  * @see ResultListener
  * @see app.capture.CaptureController
  */
-internal class ObservableRegistry<out M, out T>(
+class ObservableRegistry<out M, out T>(
         // Needed for dispatching events to external world
         private val delegate: CaptureController<M, T>
 ) : ResultListener {
@@ -42,24 +43,24 @@ internal class ObservableRegistry<out M, out T>(
             is StateHandler,
             is ActionHandler,
             is ScreenHandler -> PassThroughRecognizer(this)
-            is ResultHandler -> FaceMeshRecognizer(this)
+            else -> FaceMeshRecognizer(this)
         }
     }
 
     /**
      * Event tracker
      */
-    private val eventBus by ServiceLocator.lazyInject(Tracker::class)
+    internal val eventBus by ServiceLocator.getLazy(Tracker::class)
 
     /**
      * Workflow reference to save images
      */
-    private val storage by ServiceLocator.lazyInject(Workflow::class)
+    private val storage by ServiceLocator.getLazy(Workflow::class)
 
     /**
      * Flow of images.
      */
-    private val flow = ImageStream()
+    internal val flow = ImageStream()
 
     /**
      * Step type of the capture
@@ -68,7 +69,7 @@ internal class ObservableRegistry<out M, out T>(
         is StateHandler -> APIContract.Step.Type.DOCUMENT_FRONT
         is ActionHandler -> APIContract.Step.Type.DOCUMENT_BACK
         is ScreenHandler -> APIContract.Step.Type.DOCUMENT_FRONT
-        is ResultHandler -> APIContract.Step.Type.SELFIE
+        else -> APIContract.Step.Type.SELFIE
     }
 
     /**
@@ -79,11 +80,21 @@ internal class ObservableRegistry<out M, out T>(
     private var isBusy = false
 
     /**
+     * Whether frames are held for a manual capture instead of going to the recognizer
+     */
+    var started = false
+
+    /**
+     * Frame held for a manual capture
+     */
+    var item: DocumentItem? = null
+
+    /**
      * Capture listener
      */
     init {
         // Frames arriving while the recognizer status is not 3 are dropped, not queued.
-        SessionHolder.dispatchAction(flow) {
+        SessionHolder.SessionHelpers.dispatchAction(flow) {
             // Do not grab any frames if mesh-obj is not ready to process, we do not want
             // to abandon mediapipe async function.
             if (strategy.value.getStatus() == 3
@@ -136,5 +147,15 @@ internal class ObservableRegistry<out M, out T>(
             is ScreenHandler -> storage.saveImages(CaptureStep.DOCUMENT_FRONT, image)
             is ResultHandler -> storage.saveImages(CaptureStep.SELFIE, image)
         }
+    }
+
+    /**
+     * Hands a captured frame to the delegate; without a value, the frame stands as the delegate's
+     * own result type.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun publish(key: DocumentItem?, value: @UnsafeVariance M?) {
+        val image = key ?: return
+        delegate.process(image, value ?: (if (delegate is ResultHandler) Face(image) else Document(image = image)) as M)
     }
 }

@@ -3,13 +3,13 @@ package app.listeners
 import app.document.DocumentItem
 
 class SubmitLambda(
-    val store: ObservableRegistry<DocumentItem, Unit>,
+    val store: ObservableRegistry<*, *>,
     val step: DocumentItem?,
 ) {
     /**
      * Publishes step as the key with a null value; step itself may be null.
      */
     suspend fun run() {
-        store.listener.publish(key = step, value = null)
+        store.publish(key = step, value = null)
     }
 }

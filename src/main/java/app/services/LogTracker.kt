@@ -1,6 +1,5 @@
 package app.services
 
-import app.di.Injector
 import co.touchlab.kermit.Logger
 import co.touchlab.kermit.Severity
 
@@ -9,7 +8,7 @@ class LogTracker : Tracker {
     /**
      * Lazy, but read in init, so EnvironmentStore must resolve whenever a LogTracker is built.
      */
-    private val config: EnvironmentStore by Injector.resolveLazy(EnvironmentStore::class)
+    private val config: EnvironmentStore by ServiceLocator.getLazy(EnvironmentStore::class)
 
     init {
         logger = if (config.current().stage() == Environment.Stage.RELEASE) {

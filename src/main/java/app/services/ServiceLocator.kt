@@ -69,15 +69,35 @@ public open class ServiceLocator(
             // LogTracker reads EnvironmentStore during construction, so that binding must resolve
             // whenever Tracker is first requested.
             Tracker::class -> LogTracker()
-            // The step queue runs its work on Dispatchers.Default.
-            IAsyncQueue::class -> StepQueue(dispatcher = Dispatchers.Default)
+            // The step queue runs its work on Dispatchers.Default, one task at a time, in order.
+            IAsyncQueue::class -> StepQueue(dispatcher = Dispatchers.Default.limitedParallelism(1))
             ISessionAPI::class -> SessionAPI()
             IAuditAPI::class -> AuditAPI()
             IHandoverAPI::class -> HandoverAPI()
             Session::class -> SessionImpl()
-            Provider::class -> ProviderRegistry.getDefaultEntry().instance
+            Provider::class -> ProviderRegistry.defaultEntry.value
             EnvironmentStore::class -> EnvironmentStoreImpl()
             else -> null
         }
+    }
+
+    /**
+     * The one locator every part of the SDK resolves its services from.
+     */
+    companion object {
+        private val default = ServiceLocator()
+
+        @JvmStatic
+        operator fun <T : Any> get(clazz: KClass<T>): T = default.instance(clazz)
+
+        inline fun <reified T : Any> get(): T = get(T::class)
+
+        fun <T : Any> getLazy(clazz: KClass<T>): Lazy<T> = lazy { get(clazz) }
+
+        inline fun <reified T : Any> getLazy(): Lazy<T> = getLazy(T::class)
+
+        fun register(clazz: KClass<*>) = default.register(clazz)
+
+        fun <T : Any> register(clazz: KClass<T>, instance: T) = default.register(clazz, instance)
     }
 }

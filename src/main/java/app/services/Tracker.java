@@ -11,11 +11,7 @@ import kotlin.jvm.functions.Function0;
 public interface Tracker {
     public void logDebug(Function0<String> message);
     public void logWarning(Function0<String> message);
-    /**
-     * Takes a raw Function0, unlike the other two, so the message result is not typed as String
-     * here.
-     */
-    public void logError(Function0 message);
-    public List<LogEntry> getEntries();
+    public void logError(Function0<String> message);
+    public List<Log> getEntries();
 
 }

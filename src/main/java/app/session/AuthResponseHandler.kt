@@ -1,11 +1,11 @@
 package app.session
 
 import app.error.TransactionResult
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.workflow2.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 
-private val handleAuthenticationResponse: (Workflow) -> (APIContract.Auth.Response) -> TransactionResult = { session ->
+internal val AuthSuccess: (Workflow) -> (APIContract.Auth.Response) -> TransactionResult = { session ->
     {
         // Credentials go to the app.workflow.Workflow from the locator, not to the app.workflow2
         // session.

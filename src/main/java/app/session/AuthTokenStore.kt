@@ -1,11 +1,11 @@
 package app.session
 
 import app.error.TransactionResult
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.workflow2.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 
-private val storeAuthTokens: (Workflow) -> (APIContract.Auth.Response) -> TransactionResult = { sesh ->
+internal val ChallengeCompletion: (Workflow) -> (APIContract.Auth.Response) -> TransactionResult = { sesh ->
     {
         // The locator's app.workflow.Workflow stores the tokens, refresh token first, then access
         // token.

@@ -3,4 +3,4 @@ package app.session
 /**
  * Label supplier that returns the same fixed text on every call.
  */
-private val authenticatingLog: () -> String = { "Authenticating" }
+internal val AuthenticatingLabel: () -> String = { "Authenticating" }

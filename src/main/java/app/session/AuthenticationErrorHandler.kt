@@ -1,13 +1,13 @@
 package app.session
 
 import app.error.AppException
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.services.Tracker
 
 /**
  * Authentication failures surface as the shared InvalidLicenseException, not as session errors.
  */
-private val handleAuthenticationError: (Error) -> AppException.InvalidLicenseException = {
+internal val AuthFailure: (Error) -> AppException.InvalidLicenseException = {
     ServiceLocator[Tracker::class].logDebug { "Authentication Error: ${it.message}" }
-    AppException.InvalidLicenseException.instance
+    AppException.InvalidLicenseException.INSTANCE
 }

@@ -5,4 +5,4 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Keeps only the authorization code from the challenge response and drops everything else.
  */
-private val mapAuthorizationCode: (APIContract.Auth.Challenge.Response) -> String = { it.authorizationCode }
+internal val ChallengeSuccess: (APIContract.Auth.Challenge.Response) -> String = { it.authorizationCode }

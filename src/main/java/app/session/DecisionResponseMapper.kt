@@ -1,12 +1,12 @@
 package app.session
 
 import app.error.TransactionResult
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.services.Tracker
 import app.workflow.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 
-private val mapDecisionResponse: (Workflow) -> suspend (APIContract.Transaction.Decision.Response) -> TransactionResult.Decision = { transaction ->
+internal val DecisionHandler: (Workflow) -> suspend (APIContract.Transaction.Decision.Response) -> TransactionResult.Decision = { transaction ->
     {
         // Logging happens before the status update and before the result is built.
         ServiceLocator[Tracker::class].logDebug(DecisionCompleteLog)

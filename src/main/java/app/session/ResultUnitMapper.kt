@@ -5,4 +5,4 @@ import app.error.TransactionResult
 /**
  * Ignores the Unit input and always reports the transaction as Pending.
  */
-private val completeUnit: (Unit) -> TransactionResult = { TransactionResult.Pending }
+internal val completeUnit: (Unit) -> TransactionResult = { TransactionResult.Pending }

@@ -3,14 +3,15 @@ package app.session
 import android.content.Context
 import android.os.Build
 import app.base.DocvSessionService
+import app.document.DocumentImage
 import app.document.DocumentItem
 import app.error.AppException
 import app.error.TransactionResult
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.services.DeviceInfo
 import app.services.Tracker
-import app.state.IWorkflow
-import app.workflow.Workflow
+import app.workflow.Workflow as IWorkflow
+import app.workflow2.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.api.IAuditAPI
 import com.ixvilix.docv.core.internal.api.IAuthAPI
@@ -36,7 +37,7 @@ interface SessionService {
             ServiceLocator.get(Tracker::class).logDebug(AuthenticatingLabel)
             val auth = ServiceLocator.get(IAuthAPI::class)
             val clientId = workflow.shortCode
-            val packageName = ServiceLocator.getLazy(Context::class).value.packageName
+            val packageName = ServiceLocator.get(Context::class).packageName
             val request = APIContract.Auth.Request(packageName, "2.0.0", "client_credentials")
             return auth.auth(clientId, request)
                 .then(AuthSuccess(workflow))
@@ -52,7 +53,7 @@ interface SessionService {
             // completes it. A failure at any stage reaches ChallengeFailure.
             return auth.challenge(clientId)
                 .then(ChallengeSuccess)
-                .asyncFlatten(ChallengeAnswer(auth))
+                .asyncFlatten(AuthVerifyReference(auth))
                 .then(ChallengeCompletion(workflow))
                 .onFail(ChallengeFailure)
         }
@@ -60,8 +61,8 @@ interface SessionService {
         // Returns NotStartedError before any network call unless the workflow is actively in a
         // session; the actions below keep the same guard.
         suspend fun startSessionFlow(): Result<TransactionResult, AppException> {
-            if (!ServiceLocator.get(IWorkflow::class).isActivelyInSession()) {
-                return Failure(AppException.NotStartedError)
+            if (!ServiceLocator.get(IWorkflow::class).isFinished()) {
+                return Failure(AppException.NotStartedError.INSTANCE)
             }
             ServiceLocator.get(Tracker::class).logDebug(StartSessionMessage)
             ServiceLocator.getLazy(Context::class)
@@ -75,13 +76,13 @@ interface SessionService {
             val request = APIContract.Transaction.Request("en-us", "google", model, id, version)
             val session = ServiceLocator.get(ISessionAPI::class)
             return session.start(request)
-                .then(StartSuccess)
+                .then(completeUnit)
                 .onFail(StartFailure)
         }
 
         suspend fun submitSession(): Result<TransactionResult, AppException> {
-            if (!ServiceLocator.get(IWorkflow::class).isActivelyInSession()) {
-                return Failure(AppException.NotStartedError)
+            if (!ServiceLocator.get(IWorkflow::class).isFinished()) {
+                return Failure(AppException.NotStartedError.INSTANCE)
             }
             ServiceLocator.get(Tracker::class).logDebug(SubmitSessionLabel)
             val session = ServiceLocator.get(ISessionAPI::class)
@@ -93,53 +94,61 @@ interface SessionService {
         // Rejects with InvalidSessionStateException unless an active step exists, has a non-empty
         // id and matches type.
         suspend fun uploadStep(type: APIContract.Step.Type, item: DocumentItem): Result<TransactionResult, AppException> {
-            if (!ServiceLocator.get(IWorkflow::class).isActivelyInSession()) {
-                return Failure(AppException.NotStartedError)
+            if (!ServiceLocator.get(IWorkflow::class).isFinished()) {
+                return Failure(AppException.NotStartedError.INSTANCE)
             }
             // Only the active step with an id and the same type may receive the upload
-            val isExpectedStep = if (ServiceLocator.get(IWorkflow::class).getActive() != null) {
-                val stepId = ServiceLocator.get(IWorkflow::class).getActive()?.id
-                !stepId.isNullOrEmpty() && ServiceLocator.get(IWorkflow::class).getActive()?.type == type
+            val isExpectedStep = if (ServiceLocator.get(IWorkflow::class).currentStep != null) {
+                val stepId = ServiceLocator.get(IWorkflow::class).currentStep?.id
+                !stepId.isNullOrEmpty() && ServiceLocator.get(IWorkflow::class).currentStep?.type == type
             } else {
                 false
             }
             if (!isExpectedStep) {
-                return Failure(AppException.InvalidSessionStateException)
+                return Failure(AppException.InvalidSessionStateException.INSTANCE)
             }
             val steps = ServiceLocator.get(IStepAPI::class)
             // getActive() was checked as non-null above but is read again here, so the active step
             // must not change between reads.
-            val stepId = ServiceLocator.get(IWorkflow::class).getActive()!!.id
-            val stepType = ServiceLocator.get(IWorkflow::class).getActive()!!.type
+            val stepId = ServiceLocator.get(IWorkflow::class).currentStep!!.id
+            val stepType = ServiceLocator.get(IWorkflow::class).currentStep!!.type
             // Only the item's image bytes are uploaded.
-            val bytes = item.image().bytes()
+            val bytes = DocumentImage(item.image, null).toPngBytes()
             return steps.upload(stepId, stepType, bytes)
-                .then(UploadSuccess)
+                .then(completeUnit)
                 .onFail(UploadFailure)
         }
 
         // The decision is requested only after awaitCompletion() on the given session returns.
         suspend fun decideSession(session: DocvSessionService): Result<TransactionResult, AppException> {
             val workflow = ServiceLocator.get(IWorkflow::class)
-            if (!workflow.isActivelyInSession()) {
-                return Failure(AppException.NotStartedError)
+            if (!workflow.isFinished()) {
+                return Failure(AppException.NotStartedError.INSTANCE)
             }
             session.awaitCompletion()
             val sessionApi = ServiceLocator.get(ISessionAPI::class)
             return sessionApi.decision()
-                .async(DecisionHandler(workflow, null))
+                .async(DecisionHandler(workflow))
                 .onFail(DecisionFailure)
         }
 
+        // Creates the step at the service, then reports it started.
+        suspend fun startStep(type: APIContract.Step.Type): Result<TransactionResult, AppException> =
+            DocvSessionService.reportStep(type, APIContract.Step.Status.INIT)
+                .asyncFlatten { DocvSessionService.reportStep(type, APIContract.Step.Status.STARTED) }
+
+        fun completeStep(type: APIContract.Step.Type): Result<TransactionResult, AppException> =
+            DocvSessionService.reportStep(type, APIContract.Step.Status.COMPLETED)
+
         suspend fun recordConsent(): Result<TransactionResult, AppException> {
-            if (!ServiceLocator.get(IWorkflow::class).isActivelyInSession()) {
-                return Failure(AppException.NotStartedError)
+            if (!ServiceLocator.get(IWorkflow::class).isFinished()) {
+                return Failure(AppException.NotStartedError.INSTANCE)
             }
             // Consent is always recorded as granted.
             val request = APIContract.Audit.Consent.Request(true)
             val audit = ServiceLocator.get(IAuditAPI::class)
             return audit.recordConsent(request)
-                .then(ConsentSuccess)
+                .then(completeUnitResult)
                 .onFail(ConsentFailure)
         }
     }

@@ -3,4 +3,4 @@ package app.session
 /**
  * Fixed label text that names the short code verification step.
  */
-private val shortCodeVerifyLog: () -> String = { "Short Code Verify" }
+internal val ShortCodeVerifyLabel: () -> String = { "Short Code Verify" }

@@ -6,6 +6,6 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Only the transaction id is kept; all other response fields are dropped.
  */
-private val mapSubmitResponse: (APIContract.Transaction.Submit.Response) -> TransactionResult.Complete = {
+internal val SubmitSuccess: (APIContract.Transaction.Submit.Response) -> TransactionResult.Complete = {
     TransactionResult.Complete(it.transactionId)
 }

@@ -3,4 +3,4 @@ package app.session
 /**
  * This is a function rather than a string, so the text is built only when it is called.
  */
-private val submitSessionLog: () -> String = { "Submit Session" }
+internal val SubmitSessionLabel: () -> String = { "Submit Session" }

@@ -5,4 +5,4 @@ import app.error.TransactionResult
 /**
  * Discards the Unit input, so every completion is reported as Pending.
  */
-private val completeUnitResult: (Unit) -> TransactionResult = { TransactionResult.Pending }
+internal val completeUnitResult: (Unit) -> TransactionResult = { TransactionResult.Pending }

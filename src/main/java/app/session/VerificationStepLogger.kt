@@ -4,9 +4,9 @@ import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.api.model.RemoteLogMetadata
 import kotlinx.coroutines.CoroutineScope
 
-private val logVerificationStep: (SessionService) -> suspend CoroutineScope.() -> Unit = { session ->
+internal val logVerificationStep: (SessionService) -> suspend CoroutineScope.() -> Unit = { session ->
     {
-        // Records an empty metadata object under the VERIFICATION step type.
+        // Records the kept log entries under the VERIFICATION step type.
         session.addStepMetadata(APIContract.Step.Type.VERIFICATION, RemoteLogMetadata())
     }
 }

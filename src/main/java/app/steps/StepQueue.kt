@@ -12,17 +12,25 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
  * Pushes step updates, status reports and metadata uploads through one shared flow, so the API
  * receives them one at a time in emission order.
  */
-class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
+internal class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
     private val scope: CoroutineScope
     private val events: MutableSharedFlow<Any>
 
     private var started: Boolean = false
+
+    /**
+     * Events dispatched and not yet handled
+     */
+    private val pending = MutableStateFlow(0)
 
     init {
         // Registers the Tracker that addMetadata looks up to log failed uploads.
@@ -35,6 +43,7 @@ class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
     }
 
     override fun dispatchRequest(payload: StepEvent) {
+        pending.update { it + 1 }
         this.scope.launch {
             events.emit(payload)
             ensureCollecting()
@@ -42,6 +51,7 @@ class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
     }
 
     override fun dispatchStep(type: APIContract.Step.Type) {
+        pending.update { it + 1 }
         this.scope.launch {
             events.emit(type)
             ensureCollecting()
@@ -49,6 +59,7 @@ class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
     }
 
     override fun dispatchEvent(payload: MetadataStep) {
+        pending.update { it + 1 }
         this.scope.launch {
             events.emit(payload)
             ensureCollecting()
@@ -65,13 +76,13 @@ class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
             events.collect {
                 when(it){
                     is StepEvent -> {
-                        val step = ServiceLocator.get(Workflow::class).findStep(stepId = it.stepId) ?: throw Exception("Can't update non-created step: ${it.stepId}")
-                        val request = APIContract.Step.Update.Request(data = it.data)
+                        val step = ServiceLocator.get(Workflow::class).getStepTitle(it.type) ?: throw Exception("Can't update non-created step: ${it.type}")
+                        val request = APIContract.Step.Update.Request(data = it.status)
 
                         // Joining here holds the collector until this update finishes, so the next
                         // event waits for it.
                         CoroutineScope(coroutineContext).launch {
-                            UpdateStepJob(step, request, it).join()
+                            runUpdateStepJob(step, request, it)
                         }.join()
                     }
                     is MetadataStep -> {
@@ -83,8 +94,13 @@ class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
                         }.join()
                     }
                 }
+                pending.update { it - 1 }
             }
         }
+    }
+
+    override suspend fun awaitCompletion() {
+        pending.first { it == 0 }
     }
 
     companion object {
@@ -95,15 +111,15 @@ class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
 
             // The step is resolved before launching, so an unknown step id throws to the caller
             // rather than inside the launched job.
-            val id = ServiceLocator.get(Workflow::class).findStep(stepId = step.stepId) ?: throw Exception("Cannot add metadata to non-created step: ${step.stepId}")
+            val id = ServiceLocator.get(Workflow::class).getStepTitle(step.type) ?: throw Exception("Cannot add metadata to non-created step: ${step.type}")
 
             return scope.launch {
 
                 ServiceLocator.get(IStepAPI::class).metadata(id, request)
                     .onFail {
-                        ServiceLocator.get(Tracker::class).logDebug(ErrorEvent(it))
+                        ServiceLocator.get(Tracker::class).logDebug { "Step Metadata Error: ${it.message}" }
 
-                        AppException.GenericException
+                        AppException.GenericException.INSTANCE
                     }
             }
         }

@@ -1,6 +1,6 @@
 package app.steps
 
-import app.di.ServiceLocator
+import app.services.ServiceLocator
 import app.workflow.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.api.IStepAPI
@@ -8,12 +8,12 @@ import com.ixvilix.docv.core.internal.api.IStepAPI
 internal suspend fun runUpdateStepJob(
         stepId: String,
         request: APIContract.Step.Update.Request,
-        payload: StepUpdatePayload,
+        payload: StepEvent,
 ) {
     val serviceStep = ServiceLocator.get(IStepAPI::class)
     // Throws if the workflow has no current step when this block runs.
     serviceStep.update(stepId, request).then {
         val workflow = ServiceLocator.get(Workflow::class)
-        workflow.currentStep!!.stepStatus = payload.status
+        workflow.currentStep!!.status = payload.status
     }
 }

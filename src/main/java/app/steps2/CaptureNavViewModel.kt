@@ -2,7 +2,7 @@ package app.steps2
 
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.workflow.Workflow
 
 internal class CaptureNavViewModel(val navController: NavController) : ViewModel() {

@@ -1,10 +1,12 @@
 package app.steps2
 
+import androidx.compose.runtime.mutableStateOf
 import app.animation.CameraState
 import app.animation.CaptureState
 import app.animation.CaptureState2
 import app.animation.SelfieAnimationState
 import app.capture.ActionHandler
+import app.capture.ManualSwitchMessage
 import app.capture.SessionImpl
 import app.doctype.Document
 import app.doctype.Face
@@ -40,8 +42,7 @@ object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), Acti
         }
     }
 
-    override fun process(item: DocumentItem, face: Face?) {
-        // Throws if face is null or not a Document.
+    override fun process(item: DocumentItem, face: Document) {
         val document = face as Document
         // Returns at once; the session update runs later, apart from the state changes below.
         completeStep()
@@ -53,5 +54,10 @@ object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), Acti
 
     override fun fail(error: Error) {
         analytics.logError { "Back ID Image capture error: $error" }
+    }
+
+    override fun stop() {
+        captureQueue.started = true
+        analytics.logDebug(ManualSwitchMessage(this))
     }
 }

@@ -7,13 +7,13 @@ import androidx.annotation.StringRes
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.navigation.Screen
 import app.services.CoroutineScopes
 import app.status.CaptureType
 import app.status.ResultCode
 import app.workflow.DocumentKind
-import app.workflow.ImageType
+import app.workflow.CaptureStep as ImageType
 import app.workflow.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.sdk.R
@@ -23,7 +23,7 @@ internal class DocumentSelectViewModel(val navController: NavController) : ViewM
     val loading = mutableStateOf(true)
 
     private val session = ServiceLocator.get<Workflow>()
-    private val clientId = Screen.DoneScreen.route
+    val clientId = Screen.DoneScreen.INSTANCE.route
 
     val progress = mutableStateOf(0)
     val errorText = mutableStateOf("")
@@ -32,7 +32,7 @@ internal class DocumentSelectViewModel(val navController: NavController) : ViewM
     init {
         // This launches on the IO scope, not viewModelScope, so clearing the view model does not
         // cancel the signal.
-        CoroutineScopes.IO.launch {
+        CoroutineScopes.createScope().launch {
             sendSignal(APIContract.Step.Type.VERIFICATION, APIContract.Step.Status.STARTED)
         }
     }

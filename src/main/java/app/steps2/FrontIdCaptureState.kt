@@ -2,7 +2,7 @@ package app.steps2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.animation.AnimationState
+import app.animation.CameraState
 import app.animation.CaptureState
 import app.animation.CaptureState2
 import app.animation.IdAnimationState
@@ -13,7 +13,7 @@ import app.doctype.Document
 import app.doctype.Face
 import app.document.DocumentItem
 import app.listeners.ObservableRegistry
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.services.Tracker
 import com.ixvilix.docv.core.internal.api.APIContract
 
@@ -21,14 +21,14 @@ import com.ixvilix.docv.core.internal.api.APIContract
  * Shares the DOCUMENT_FRONT step type with PassportCaptureState.
  */
 internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), StateHandler {
-    override val state = ObservableRegistry<Document, Any>(handler = this)
-    override val session = SessionImpl()
+    override val state = ObservableRegistry<Document, Any>(delegate = this)
+    override val status = SessionImpl()
 
-    override val captureState = mutableStateOf(CaptureState2.AUTO_DETECTING)
-    override val analyzerState: MutableState<AnimationState> = mutableStateOf(IdAnimationState.STOPPED)
+    override val captureStatus = mutableStateOf(CaptureState2.AUTO_DETECTING)
+    override val cameraStatus: MutableState<CameraState> = mutableStateOf(IdAnimationState.STOPPED)
 
     init {
-        state.enabled = true
+        state.started = true
     }
 
     override fun fail(error: Error) {
@@ -38,32 +38,31 @@ internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT
     override fun onScreenShown() {
         // The flip animation plays only after the front has been captured. Otherwise showing the
         // screen changes nothing.
-        if (captureState.value == CaptureState2.CAPTURED) {
-            analyzerState.value = IdAnimationState.ID_FLIP_ANIMATION
+        if (captureStatus.value == CaptureState2.CAPTURED) {
+            cameraStatus.value = IdAnimationState.ID_FLIP_ANIMATION
             detectionState.value = CaptureState.FLIP
         }
     }
 
     override fun onScreenHidden() {
-        analyzerState.value = IdAnimationState.ID_FLIP_COMPLETED
+        cameraStatus.value = IdAnimationState.ID_FLIP_COMPLETED
         // This runs on every hide, whatever the capture state, so leaving the screen always moves
         // on to the back capture.
-        navigate("back_id_capture_screen")
+        onEvent("back_id_capture_screen")
     }
 
     override fun stop() {
-        state.enabled = true
+        state.started = true
         ServiceLocator.get<Tracker>().logDebug(ManualSwitchMessage(this))
     }
 
-    override fun process(image: DocumentItem, face: Face) {
-        // This throws ClassCastException if the detected face is not a Document.
+    override fun process(image: DocumentItem, face: Document) {
         val backCapture = face as Document
         analytics.logDebug { "Front ID Image capture: $backCapture" }
         // The step is completed before the capture flags are set.
         completeStep()
         capturing.value = true
-        captureState.value = CaptureState2.CAPTURED
+        captureStatus.value = CaptureState2.CAPTURED
         detectionState.value = CaptureState.CAPTURED
     }
 }

@@ -9,7 +9,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import app.error.AppException
 import app.error.TransactionResult
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.steps.MetadataStep
 import app.steps.StepEvent
 import app.workflow.DocumentCaptureType
@@ -22,30 +22,29 @@ internal suspend fun submitIdCardSelect() {
     val type = APIContract.Step.Type.DOCUMENT_SELECT
     val metadataArray = arrayOf<IMetadata>(metadata)
     val result: Result<TransactionResult, AppException> =
-        if (!ServiceLocator.get(Workflow::class).hasActiveSession()) {
-            Failure(AppException.InvalidSession)
+        if (!ServiceLocator.get(Workflow::class).isFinished()) {
+            Failure(AppException.InvalidSessionException.INSTANCE)
         } else {
             val step = MetadataStep(type, metadataArray)
-            ServiceLocator.get(IAsyncQueue::class).enqueue(step)
-            Success(TransactionResult.Queued)
+            ServiceLocator.get(IAsyncQueue::class).dispatchEvent(step)
+            Success(TransactionResult.Idle)
         }
     // After the metadata is queued, report the step as completed
     result.async {
         val stepType = APIContract.Step.Type.DOCUMENT_SELECT
         val status = APIContract.Step.Status.COMPLETED
         val statusResult: Result<TransactionResult, AppException> =
-            if (!ServiceLocator.get(Workflow::class).hasActiveSession()) {
-                Failure(AppException.InvalidSession)
+            if (!ServiceLocator.get(Workflow::class).isFinished()) {
+                Failure(AppException.InvalidSessionException.INSTANCE)
             } else when (status) {
-                APIContract.Step.Status.COMPLETED -> {
-                    // This is queued after the metadata step, as the bare step type, and yields
-                    // StepCompleted instead of Queued.
-                    ServiceLocator.get(IAsyncQueue::class).enqueue(stepType)
-                    Success(TransactionResult.StepCompleted)
+                APIContract.Step.Status.INIT -> {
+                    // INIT creates the step; any other status, such as this completion, updates it.
+                    ServiceLocator.get(IAsyncQueue::class).dispatchStep(stepType)
+                    Success(TransactionResult.Pending)
                 }
                 else -> {
-                    ServiceLocator.get(IAsyncQueue::class).enqueue(StepEvent(stepType, status))
-                    Success(TransactionResult.Queued)
+                    ServiceLocator.get(IAsyncQueue::class).dispatchRequest(StepEvent(stepType, status))
+                    Success(TransactionResult.Idle)
                 }
             }
         statusResult

@@ -3,13 +3,13 @@ package app.steps2
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.locator.lazyLocator
+import app.services.ServiceLocator
 import app.workflow.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 
 object JurisdictionSelectStep : StepViewModel(APIContract.Step.Type.JURISDICTION_SELECT) {
 
-    private val lazyConfig = lazyLocator(Workflow::class)
+    private val lazyConfig = ServiceLocator.getLazy(Workflow::class)
 
     val searchFocused = mutableStateOf(false)
     val searchActive = mutableStateOf(false)

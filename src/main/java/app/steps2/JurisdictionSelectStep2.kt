@@ -10,7 +10,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import app.error.AppException
 import app.error.TransactionResult
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.steps.MetadataStep
 import app.steps.StepEvent
 import app.workflow.Workflow
@@ -19,39 +19,38 @@ internal suspend fun submitJurisdictionSelect() {
     // Field text is read once, at call time. Empty text is sent as is, because nothing here checks
     // it.
     val countryMetadata = JurisdictionCountrySelectMetadata(
-        JurisdictionFields.countryFieldValue.value.text
+        JurisdictionSelectStep.countryFieldValue.value.text
     )
     val stateMetadata = JurisdictionStateSelectMetadata(
-        JurisdictionFields.stateFieldValue.value.text
+        JurisdictionSelectStep.searchFieldValue.value.text
     )
     val type = APIContract.Step.Type.JURISDICTION_SELECT
     // Country and state go together in one metadata step, with country first.
     val metadata = arrayOf<IMetadata>(countryMetadata, stateMetadata)
     val result: Result<TransactionResult, AppException> =
-        if (!ServiceLocator.get(Workflow::class).hasActiveSession()) {
-            Failure(AppException.InvalidSession)
+        if (!ServiceLocator.get(Workflow::class).isFinished()) {
+            Failure(AppException.InvalidSessionException.INSTANCE)
         } else {
             val step = MetadataStep(type, metadata)
-            ServiceLocator.get(IAsyncQueue::class).enqueue(step)
-            Success(TransactionResult.Queued)
+            ServiceLocator.get(IAsyncQueue::class).dispatchEvent(step)
+            Success(TransactionResult.Idle)
         }
     // After the metadata is queued, report the step as completed
     result.async {
         val stepType = APIContract.Step.Type.JURISDICTION_SELECT
         val status = APIContract.Step.Status.COMPLETED
         val statusResult: Result<TransactionResult, AppException> =
-            if (!ServiceLocator.get(Workflow::class).hasActiveSession()) {
-                Failure(AppException.InvalidSession)
+            if (!ServiceLocator.get(Workflow::class).isFinished()) {
+                Failure(AppException.InvalidSessionException.INSTANCE)
             } else when (status) {
-                APIContract.Step.Status.COMPLETED -> {
-                    // The completion is queued after the metadata step, so the metadata is ahead
-                    // of it in enqueue order.
-                    ServiceLocator.get(IAsyncQueue::class).enqueue(stepType)
-                    Success(TransactionResult.StepCompleted)
+                APIContract.Step.Status.INIT -> {
+                    // INIT creates the step; any other status, such as this completion, updates it.
+                    ServiceLocator.get(IAsyncQueue::class).dispatchStep(stepType)
+                    Success(TransactionResult.Pending)
                 }
                 else -> {
-                    ServiceLocator.get(IAsyncQueue::class).enqueue(StepEvent(stepType, status))
-                    Success(TransactionResult.Queued)
+                    ServiceLocator.get(IAsyncQueue::class).dispatchRequest(StepEvent(stepType, status))
+                    Success(TransactionResult.Idle)
                 }
             }
         statusResult

@@ -2,7 +2,7 @@ package app.steps2
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import app.animation.AnimationState
+import app.animation.CameraState
 import app.animation.CaptureState
 import app.animation.CaptureState2
 import app.animation.SelfieAnimationState
@@ -13,7 +13,7 @@ import app.doctype.Document
 import app.doctype.Face
 import app.document.DocumentItem
 import app.listeners.ObservableRegistry
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.services.Tracker
 import com.ixvilix.docv.core.internal.api.APIContract
 
@@ -21,14 +21,14 @@ import com.ixvilix.docv.core.internal.api.APIContract
  * Passport capture reports under the DOCUMENT_FRONT step type, the same as the front ID.
  */
 internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), ScreenHandler {
-    override val state = ObservableRegistry<Document, Any>(handler = this)
-    override val session = SessionImpl()
+    override val state = ObservableRegistry<Document, Any>(delegate = this)
+    override val status = SessionImpl()
 
-    override val captureState = mutableStateOf(CaptureState2.AUTO_DETECTING)
-    override val analyzerState: MutableState<AnimationState> = mutableStateOf(SelfieAnimationState.STOPPED)
+    override val captureStatus = mutableStateOf(CaptureState2.AUTO_DETECTING)
+    override val cameraStatus: MutableState<CameraState> = mutableStateOf(SelfieAnimationState.STOPPED)
 
     init {
-        state.enabled = true
+        state.started = true
     }
 
     override fun fail(error: Error) {
@@ -38,22 +38,21 @@ internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMEN
     override fun onScreenShown() {
         // This runs on every show, even after a capture, so the instruction screen is pushed each
         // time.
-        navigate("capture_instruction_screen/true")
+        onEvent("capture_instruction_screen/true")
     }
 
     override fun stop() {
-        state.enabled = true
+        state.started = true
         ServiceLocator.get<Tracker>().logDebug(ManualSwitchMessage(this))
     }
 
-    override fun process(image: DocumentItem, face: Face) {
-        // This throws ClassCastException if the detected face is not a Document.
+    override fun process(image: DocumentItem, face: Document) {
         val passport = face as Document
         analytics.logDebug { "Passport Image capture: $passport" }
         // The step is completed before the capture flags are set.
         completeStep()
         capturing.value = true
-        captureState.value = CaptureState2.CAPTURED
+        captureStatus.value = CaptureState2.CAPTURED
         detectionState.value = CaptureState.CAPTURED
     }
 }

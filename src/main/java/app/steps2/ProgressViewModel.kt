@@ -2,7 +2,7 @@ package app.steps2
 
 import androidx.lifecycle.ViewModel
 import androidx.navigation.NavController
-import app.locator.locator
+import app.services.ServiceLocator
 import app.workflow.Workflow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +12,7 @@ class ProgressViewModel(
     navController: NavController,
     val enabled: Boolean
 ) : ViewModel() {
-    private val configService = locator(Workflow::class)
+    private val configService = ServiceLocator.get(Workflow::class)
 
     /**
      * Starts false; only this class can write it.

@@ -14,7 +14,7 @@ import app.document.DocumentItem
 import app.error.AppException
 import app.error.TransactionResult
 import app.listeners.ObservableRegistry
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.services.Tracker
 import app.steps.MetadataStep
 import app.timer.Timer
@@ -48,21 +48,21 @@ object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), Resul
     override val cameraStatus: MutableState<CameraState> = mutableStateOf(SelfieAnimationState.SELFIE_COUNTDOWN_ANIMATION)
 
     init {
-        state.enabled = false
+        state.started = false
     } // Callbacks stay disabled until auto capture fails.
 
-    override fun error(error: Error) {
+    override fun fail(error: Error) {
         analytics.logError { "Selfie Image capture error: $error" }
     }
 
-    override fun fail() { // Auto capture has failed for this step.
+    override fun stop() { // Auto capture has failed for this step.
 
-        state.enabled = true
+        state.started = true
         ServiceLocator.get(Tracker::class).logDebug(ManualSwitchMessage(this))
 
         // Show the auto capture failure animation and switch to manual capture.
         cameraStatus.value = SelfieAnimationState.SELFIE_AUTO_FAILURE_ERROR_ANIMATION
-        animationState.value = CaptureState.ERROR
+        detectionState.value = CaptureState.ERROR
         // Clearing this sends the next process call down the manual capture branch.
         hintVisible.value = false
     }
@@ -83,7 +83,7 @@ object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), Resul
                 // Metadata is dispatched only when the workflow reports finished. Otherwise the
                 // result is InvalidSessionException.
                 val result: Result<TransactionResult, AppException> =
-                    if (!get(Workflow::class).isFinished) Failure(AppException.InvalidSessionException)
+                    if (!get(Workflow::class).isFinished) Failure(AppException.InvalidSessionException.INSTANCE)
                     else {
                         get(IAsyncQueue::class).dispatchEvent(MetadataStep(type, metadata))
                         Success(TransactionResult.Idle)
@@ -97,7 +97,7 @@ object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), Resul
                 val metadata = arrayOf<IMetadata>(SelfieManualCaptureMetadata())
                 // The manual path sends no timing data, only the manual capture marker.
                 val result: Result<TransactionResult, AppException> =
-                    if (!get(Workflow::class).isFinished) Failure(AppException.InvalidSessionException)
+                    if (!get(Workflow::class).isFinished) Failure(AppException.InvalidSessionException.INSTANCE)
                     else {
                         get(IAsyncQueue::class).dispatchEvent(MetadataStep(type, metadata))
                         Success(TransactionResult.Idle)
@@ -111,7 +111,7 @@ object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), Resul
             // succeeded.
             capturing.value = true
             captureStatus.value = CaptureState2.CAPTURED
-            animationState.value = CaptureState.CAPTURED
+            detectionState.value = CaptureState.CAPTURED
             cameraStatus.value = SelfieAnimationState.SELFIE_CAPTURED_SUCCESS_ANIMATION
         }
 

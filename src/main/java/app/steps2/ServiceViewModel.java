@@ -2,7 +2,7 @@ package app.steps2;
 
 import androidx.lifecycle.ViewModel;
 
-import di.ServiceLocator;
+import app.services.ServiceLocator;
 import kotlin.jvm.internal.Reflection;
 import app.workflow.Workflow;
 

@@ -1,21 +1,21 @@
 package app.steps2
 
 import androidx.lifecycle.ViewModel
-import app.locator.lazyLocator
+import app.services.ServiceLocator
 import app.services.CoroutineScopes
 import app.services.Tracker
-import app.session.SessionRepo
+import app.session.SessionService
 import com.ixvilix.docv.core.internal.api.APIContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Handle step completion in [SessionRepo.SessionActions.completeStep]
+ * Handle step completion in [SessionService.SessionActions.completeStep]
  */
 abstract class StepViewModel(val type: APIContract.Step.Type) : ViewModel() {
 
-    private val lazyAnalytics = lazyLocator(Tracker::class)
+    private val lazyAnalytics = ServiceLocator.getLazy(Tracker::class)
     val analytics: Tracker get() = lazyAnalytics.value
 
     /**
@@ -27,15 +27,15 @@ abstract class StepViewModel(val type: APIContract.Step.Type) : ViewModel() {
         // Reads analytics during construction, so a Tracker must be resolvable before any step is
         // created.
         analytics.logDebug{"Init Step ${type.name}"}
-        CoroutineScopes.appScope().launch {
-            SessionRepo.SessionActions.startStep(type)
+        CoroutineScopes.createScope().launch {
+            SessionService.SessionActions.startStep(type)
         }
     }
 
     fun completeStep() {
         // This scope is not tied to the ViewModel, so clearing it does not cancel the call.
         CoroutineScope(Dispatchers.Default).launch {
-            SessionRepo.SessionActions.completeStep(type)
+            SessionService.SessionActions.completeStep(type)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.steps2
 import app.base.DocvSessionService
 import app.error.AppException
 import app.error.TransactionResult
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.session.SessionService
 import app.status.ResultCode
 import app.steps.StepEvent
@@ -15,23 +15,23 @@ import com.ixvilix.docv.core.internal.patterns.railway.Success
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-class VerifyAndNavigate(private val viewModel:DocumentSelectViewModel) {
+internal class VerifyAndNavigate(private val viewModel:DocumentSelectViewModel) {
     suspend fun run() {
         // Submits the session. If the workflow is not finished, the result is a Failure with
         // InvalidSessionException. Otherwise the verification step is dispatched.
-        val mappedResult = SessionService.Action.submitSession().async { _: Any? ->
+        val mappedResult = SessionService.SessionActions.submitSession().async { _: Any? ->
             if (!ServiceLocator.get(Workflow::class).isFinished) {
-                Failure(AppException.InvalidSessionException)
+                Failure(AppException.InvalidSessionException.INSTANCE)
             }
             else {
                 val type = APIContract.Step.Type.VERIFICATION
                 val status = APIContract.Step.Status.COMPLETED
-                if (status == APIContract.Step.Status.COMPLETED) {
+                if (status == APIContract.Step.Status.INIT) {
                     ServiceLocator.get(IAsyncQueue::class).dispatchStep(type)
                     Success(TransactionResult.Pending)
                 }
                 else {
-                    ServiceLocator.get(IAsyncQueue::class).dispatchEvent(StepEvent(type, status))
+                    ServiceLocator.get(IAsyncQueue::class).dispatchRequest(StepEvent(type, status))
                     Success(TransactionResult.Idle)
                     }
                 }
@@ -54,6 +54,6 @@ class VerifyAndNavigate(private val viewModel:DocumentSelectViewModel) {
                     }
             }.async {
                 // launch returns at once, so decideSession does not wait for navigation to finish.
-                SessionService.Action.decideSession(DocvSessionService)
+                SessionService.SessionActions.decideSession(DocvSessionService)
             }
     }}

@@ -37,11 +37,15 @@ public final class AppColors {
     public static final long colorBlueMid;
     public static final long colorBlueDark;
     public static final long colorTealDeep;
+    public static final long colorBrandPrimary;
+    public static final long colorGreenDark;
+    public static final long colorGreyDark;
+    public static final long colorNavy;
 
     static {
         ColorKt.Color(4293815918L);
         ColorKt.Color(4294235361L);
-        ColorKt.Color(4288994280L);
+        colorBrandPrimary = ColorKt.Color(4288994280L);
         // Assignments follow declaration order; a field read before its assignment during class
         // setup would still be 0.
         colorMintLight = ColorKt.Color(4291358690L);
@@ -57,7 +61,7 @@ public final class AppColors {
         colorGreenLight = ColorKt.Color(4288932039L);
         ColorKt.Color(4285645985L);
         colorGreenMid = ColorKt.Color(4282229624L);
-        ColorKt.Color(4280779356L);
+        colorGreenDark = ColorKt.Color(4280779356L);
         ColorKt.Color(4279590463L);
         colorYellowPale = ColorKt.Color(4294965215L);
         ColorKt.Color(4294893449L);
@@ -74,7 +78,7 @@ public final class AppColors {
         ColorKt.Color(68712042131L);
         colorGray600 = ColorKt.Color(4285295728L);
         colorGray700 = ColorKt.Color(4283716694L);
-        ColorKt.Color(4282664006L);
+        colorGreyDark = ColorKt.Color(4282664006L);
         ColorKt.Color(4281742904L);
         colorGray900 = ColorKt.Color(4280558630L);
         // An int literal, so the int overload of ColorKt.Color is called here, unlike the long
@@ -97,7 +101,7 @@ public final class AppColors {
         ColorKt.Color(4284603610L);
         ColorKt.Color(4279678129L);
         ColorKt.Color(4279670676L);
-        ColorKt.Color(4278940013L);
+        colorNavy = ColorKt.Color(4278940013L);
         // The last assignment; every final field is set by the time class initialisation finishes.
         colorTealDeep = ColorKt.Color(4278735442L);
     }

@@ -23,11 +23,11 @@ public final class AppTypography {
      * the zeros and nulls passed for the others are ignored. Changing a style means updating both
      * the argument and its bit, or the new value is dropped.
      */
-    public static final Typography typography = new Typography(
+    public static final Typography typography = TextStyles.typography(
              null,
              null,
              null,
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(24),
                      FontWeight.Companion.getMedium(),
@@ -49,7 +49,7 @@ public final class AppTypography {
                      196569,
                      null
              ),
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(20),
                      FontWeight.Companion.getMedium(),
@@ -71,7 +71,7 @@ public final class AppTypography {
                      196569,
                      null
              ),
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(18),
                      FontWeight.Companion.getMedium(),
@@ -93,7 +93,7 @@ public final class AppTypography {
                      196569,
                      null
              ),
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(16),
                      FontWeight.Companion.getMedium(),
@@ -115,7 +115,7 @@ public final class AppTypography {
                      196569,
                      null
              ),
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(16),
                      FontWeight.Companion.getMedium(),
@@ -137,7 +137,7 @@ public final class AppTypography {
                      196569,
                      null
              ),
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(14),
                      FontWeight.Companion.getMedium(),
@@ -159,7 +159,7 @@ public final class AppTypography {
                      196569,
                      null
              ),
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(16),
                      FontWeight.Companion.getNormal(),
@@ -181,7 +181,7 @@ public final class AppTypography {
                      196569,
                      null
              ),
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(14),
                      FontWeight.Companion.getNormal(),
@@ -204,7 +204,7 @@ public final class AppTypography {
                      null
              ),
              null,
-             new TextStyle(
+             TextStyles.textStyle(
                      0L,
                      TextUnitKt.getSp(12),
                      FontWeight.Companion.getNormal(),
@@ -248,7 +248,7 @@ public final class AppTypography {
 
         // Weight 510 is just above Medium's 500; FontWeight accepts values from 1 to 1000. Size
         // 12sp over an 18sp line height, with the same defaults mask as the theme styles.
-        TextStyle style = new TextStyle(
+        TextStyle style = TextStyles.textStyle(
                 0L,
                 TextUnitKt.getSp(12),
                 new FontWeight(510),

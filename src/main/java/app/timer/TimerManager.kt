@@ -1,7 +1,7 @@
 package app.timer
 
 import app.capture.TimerResetAction
-import app.locator.ServiceLocator
+import app.services.ServiceLocator
 import app.services.Tracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,5 @@
 package app.workflow
 
-import app.definition.WorkflowDefinition
 import app.document.DocumentItem
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.core.internal.api.JwtHandler
@@ -9,11 +8,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
 
-internal class CaptureSession : Workflow<CaptureSession> {
+internal class CaptureSession : Workflow {
 
     private var finished : Boolean = false
-    override val currentStep : Step?
-        get() = _currentStep
+    override fun getCurrentStep() : Step? = _currentStep
     /**
      * There is no replay or buffer, so a decision emitted while no fetchDecision is waiting is
      * dropped.
@@ -21,7 +19,7 @@ internal class CaptureSession : Workflow<CaptureSession> {
     private val events = MutableSharedFlow<Decision> ()
     private val imagesByType = HashMap<CaptureStep, ArrayList<DocumentItem>>()
     private var _currentStep: Step? = null
-    override val steps: MutableSet<Step> = mutableSetOf()
+    val steps: MutableSet<Step> = mutableSetOf()
     var captureType: DocumentCaptureType? = null
 
     private var transactionId: String? = null
@@ -36,7 +34,7 @@ internal class CaptureSession : Workflow<CaptureSession> {
     override fun setStarted(started: Boolean) {finished = started}
 
     override fun getStepTitle(stepType: APIContract.Step.Type) =
-        steps.find { it.type == stepType }?.id
+        steps.lastOrNull { it.type == stepType }?.id
 
     /**
      * This is true once submitCredentials stores a non-empty access token, and reset clears it.
@@ -94,7 +92,7 @@ internal class CaptureSession : Workflow<CaptureSession> {
     override fun submitCredentials(
         refreshToken: String,
         accessToken: String,
-        workflow: WorkflowDefinition
+        workflow: app.workflow2.Workflow
     ): CaptureSession {
         this.accessToken = accessToken
         this.refreshToken = refreshToken

@@ -4,7 +4,6 @@ import com.ixvilix.docv.core.internal.api.APIContract;
 
 import java.util.List;
 
-import app.auth.AuthOptions;
 import app.document.DocumentItem;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,7 +30,7 @@ public interface Workflow {
 
     public abstract String getUrl();
 
-    public abstract WorkflowStep getCurrentStep();
+    public abstract Step getCurrentStep();
 
     public abstract DocumentCaptureType getConfig();
 
@@ -40,11 +39,11 @@ public interface Workflow {
      */
     public abstract CaptureSession goToEvent(DocumentCaptureType config);
 
-    public abstract CaptureSession goToStep(WorkflowStep step);
+    public abstract CaptureSession goToStep(Step step);
 
     public abstract CaptureSession reset();
 
-    public abstract CaptureSession submitCredentials(String userId, String secret, AuthOptions options);
+    public abstract CaptureSession submitCredentials(String userId, String secret, app.workflow2.Workflow options);
 
     /**
      * Varargs, so a call may pass zero images or an array.

@@ -11,8 +11,10 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -40,7 +42,7 @@ fun CapturedStateView() {
             modifier = Modifier
                 .wrapContentWidth()
                 .wrapContentHeight()
-                .background(AppColors.colorBrandPrimary, CircleShape)
+                .background(Color(AppColors.colorBrandPrimary.toULong()), CircleShape)
                 .align(Alignment.CenterHorizontally)
                 .padding(
                     horizontal = dimensionResource(id = R.dimen.size_12),
@@ -63,8 +65,8 @@ fun CapturedStateView() {
                     )
                     .testTag("Captured text"),
                 text = stringResource(id = R.string.captured),
-                style = AppTypography.getDynamicFeedBackTextStyle(),
-                color = AppColors.colorNavy,
+                style = AppTypography.getDynamicFeedBackTextStyle(currentComposer),
+                color = Color(AppColors.colorNavy.toULong()),
                 textAlign = TextAlign.Center
             )
         }

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -61,7 +62,7 @@ fun DocumentCutOutOverlayStates(
                     horizontal = dimensionResource(id = R.dimen.size_4),
                 )
                 .border(
-                    BorderStroke(dimensionResource(id = R.dimen.size_8), AppColors.colorGreenDark),
+                    BorderStroke(dimensionResource(id = R.dimen.size_8), Color(AppColors.colorGreenDark.toULong())),
                     RoundedCornerShape(dimensionResource(id = R.dimen.size_12))
                 )
                 .fillMaxSize()

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
@@ -50,8 +51,8 @@ fun DynamicFeedbackView(
                     .wrapContentWidth()
                     .testTag("Camera dynamic text"),
                 text = stringResource(viewModel.detectionState.value.messageResId(selectedCaptureType)),
-                style = AppTypography.getDynamicFeedBackTextStyle(),
-                color = AppColors.colorNavy,
+                style = AppTypography.getDynamicFeedBackTextStyle(currentComposer),
+                color = Color(AppColors.colorNavy.toULong()),
                 textAlign = TextAlign.Center
             )
         }
@@ -61,7 +62,7 @@ fun DynamicFeedbackView(
         viewModel.detectionState.value == CaptureState.SELFIE_HOLD_STILL -> {
             StyledText(
                 modifier = Modifier
-                    .background(AppColors.colorGreyDark, CircleShape)
+                    .background(Color(AppColors.colorGreyDark.toULong()), CircleShape)
                     .padding(
                         horizontal = dimensionResource(id = R.dimen.size_12),
                         vertical = dimensionResource(id = R.dimen.size_4),
@@ -70,8 +71,8 @@ fun DynamicFeedbackView(
                     .wrapContentWidth()
                     .testTag("Selfie dynamic text"),
                 text = stringResource(viewModel.detectionState.value.messageResId(selectedCaptureType)),
-                style = AppTypography.getDynamicFeedBackTextStyle(),
-                color = AppColors.colorNavy,
+                style = AppTypography.getDynamicFeedBackTextStyle(currentComposer),
+                color = Color(AppColors.colorNavy.toULong()),
                 textAlign = TextAlign.Center
             )
         }

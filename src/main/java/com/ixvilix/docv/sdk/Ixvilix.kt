@@ -2,18 +2,20 @@ package com.ixvilix.docv.sdk
 
 import android.content.Context
 import androidx.activity.ComponentActivity
-import app.session.SessionActions
+import app.session.SessionService.SessionActions
 import app.base.ContractBase
 import app.base.DocvSessionService
 import app.base.FaceMeshInitializer
 import app.document.DocumentItem
 import app.listeners.FaceMeshHolder
-import localization.Locale
+import app.services.LocaleStore
+import app.services.localizedContext
+import java.util.Locale
 import app.session.SessionService
-import workflow.Workflow
+import app.workflow2.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract.Step
 import com.ixvilix.docv.core.internal.api.model.IMetadata
-import di.ServiceLocator
+import app.services.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,16 +31,16 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
      */
     val contract = Contract()
 
-    override fun onInitialized() {
+    fun onInitialized() {
         // Runs in a new scope on Dispatchers.Default that is not stored, so this returns at once
         // and nothing here can cancel the job.
-        CoroutineScope(Dispatchers.Default).launch(block = FaceMeshInitializer())
+        CoroutineScope(Dispatchers.Default).launch { FaceMeshInitializer.initialize() }
     }
 
-    override fun onClose() {
-        // Resets the located SessionService first, then closes the shared face mesh.
-        ServiceLocator.get(SessionService::class).reset()
-        FaceMeshHolder.get().close()
+    fun onClose() {
+        // Resets the located Workflow first, then closes the shared face mesh.
+        ServiceLocator.get(app.workflow.Workflow::class).reset()
+        FaceMeshHolder.faceDetection.close()
     }
 
     /**
@@ -49,29 +51,29 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
     /**
      * Records consent
      */
-    override suspend fun recordConsent() = SessionActions.recordConsent()
+    suspend fun recordConsent() = SessionActions.recordConsent()
 
     /**
      * Decides the session
      */
-    override suspend fun sessionDecision() = SessionActions.decideSession(DocvSessionService)
+    suspend fun sessionDecision() = SessionActions.decideSession(DocvSessionService)
 
     /**
      * Submits the session
      */
-    override suspend fun submitSession() = SessionActions.submitSession()
+    suspend fun submitSession() = SessionActions.submitSession()
 
     /**
      * Verifies code provided for livenss challenge
      */
-    override suspend fun authenticate(workflow: Workflow)= SessionActions.verifyShortCode(workflow)
+    suspend fun authenticate(workflow: Workflow)= SessionActions.verifyShortCode(workflow)
 
     /**
      * Updates the user capture stage that an action has occurred
      *
      * @param[type] Stage for example selfie
      */
-    override fun startStep(type: Step.Type) = DocvSessionService.reportStep(type, Step.Status.STARTED)
+    fun startStep(type: Step.Type) = DocvSessionService.reportStep(type, Step.Status.STARTED)
 
     /**
      * Adds Metadata to the Session stages
@@ -87,7 +89,7 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
     /**
      * Suspends while SessionActions uploads the image for the given step.
      */
-    override suspend fun addStepImage(
+    suspend fun addStepImage(
         type: Step.Type,
         image: DocumentItem,
     ) = SessionActions.uploadStep(type, image)
@@ -98,7 +100,7 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
      * @param[type] Stage for example selfie
      * @param[status] Status to report for the stage
      */
-    override fun updateStep(
+    fun updateStep(
         type: Step.Type,
         status: Step.Status,
     ) = DocvSessionService.reportStep(type, status)
@@ -106,7 +108,9 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
     /**
      * Update the interface language
      */
-    override fun setLocale(locale: Locale): Unit = TODO()
+    fun setLocale(locale: Locale) {
+        LocaleStore.locale = locale
+    }
 
     /**
      * Initializes the result contract for [context] and [input], reporting to [callback]
@@ -141,9 +145,11 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
     }
 
     /**
-     * Returns an empty string for any tag
+     * The SDK's string named [tag], in the language set with [setLocale]
      */
-    override fun localize(tag: String): String = ""
+    fun localize(tag: String): String = localizedContext(ServiceLocator.get(Context::class)).run {
+        getString(resources.getIdentifier(tag, "string", packageName))
+    }
 
     /**
      * Runs the short code challenge for [workflow]
@@ -154,19 +160,29 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
     /**
      * Drains the queued logs
      */
-    override suspend fun uploadLogs(){
+    suspend fun uploadLogs(){
         DocvSessionService.drainQueue()
     }
 
     /**
-     * Read through the ServiceLocator.inject delegate; in this class only getSessionResult uses
+     * Read through the ServiceLocator.getLazy delegate; in this class only getSessionResult uses
      * it.
      */
-    private val session: SessionService by ServiceLocator.inject(SessionService::class)
+    private val session: app.workflow.Workflow by ServiceLocator.getLazy(app.workflow.Workflow::class)
 
     /**
      * Result contract bound to this [Ixvilix] instance
      */
     inner class Contract : IxvilixResultContract(this@Ixvilix)
+
+    companion object {
+        /**
+         * Starts the SDK for the host app: registers its [context] and initializes face detection
+         */
+        fun create(context: Context): Ixvilix {
+            ServiceLocator.register(Context::class, context.applicationContext)
+            return Ixvilix().apply { onInitialized() }
+        }
+    }
 
 }

@@ -13,11 +13,11 @@ import app.services.Environment
 import app.services.EnvironmentStore
 import app.services.Tracker
 import app.status.ResultCode
-import request.Workflow
-import workflow.WorkflowStore
+import app.workflow2.Workflow
+import app.workflow.Workflow as WorkflowStore
 import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.sdk.view.VerificationActivity
-import locator.ServiceLocator
+import app.services.ServiceLocator
 import java.io.IOException
 import java.util.Properties
 
@@ -93,7 +93,7 @@ public abstract class IxvilixResultContract(private val core: ContractBase) : Ac
         val message = bundle[IXVILIX_RESPONSE_MESSAGE] as String
 
         return when (type) {
-            ResultCode.CAPTURE_COMPLETE -> {
+            ResultCode.SUCCESS -> {
                 val workflow = ServiceLocator.get<WorkflowStore>()
                 // The workflow URL must be stored before a CAPTURE_COMPLETE result arrives, or
                 // this throws.
@@ -101,8 +101,8 @@ public abstract class IxvilixResultContract(private val core: ContractBase) : Ac
 
                 IxvilixResult.Complete(url)
             }
-            ResultCode.CAPTURE_ERROR -> IxvilixResult.Error(message, code)
-            ResultCode.CAPTURE_EXCEPTION -> IxvilixResult.Exception(Exception(message))
+            ResultCode.ERROR -> IxvilixResult.Error(message, code)
+            ResultCode.EXCEPTION -> IxvilixResult.Exception(Exception(message))
         }
     }
 }

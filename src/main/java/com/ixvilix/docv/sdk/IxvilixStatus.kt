@@ -32,10 +32,10 @@ public enum class IxvilixStatus {
          * Decision value is added without a mapping here.
          */
         internal fun fromVerifiedStatus(status: Decision): IxvilixStatus = when (status) {
-            Decision.Accept -> ACCEPTED
-            Decision.Decline -> DECLINED
-            Decision.Review -> REVIEW
-            Decision.Error -> ERROR
+            Decision.ACCEPTED -> ACCEPTED
+            Decision.DECLINED -> DECLINED
+            Decision.REVIEW -> REVIEW
+            Decision.ERROR -> ERROR
         }
     }
 }

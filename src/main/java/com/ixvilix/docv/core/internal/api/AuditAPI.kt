@@ -1,6 +1,6 @@
 package com.ixvilix.docv.core.internal.api
 
-import di.autowire
+import app.services.ServiceLocator
 import app.services.Tracker
 
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
@@ -20,13 +20,13 @@ internal class AuditAPI : BaseAPI(), IAuditAPI {
         const val ROOT_ROUTE = "client/audit"
     }
 
-    private val logger by autowire<Tracker>()
+    private val logger by ServiceLocator.getLazy<Tracker>()
 
     /**
      * Only HTTP 200 gives Success. Any other status gives a Failure holding the code as text, e.g.
      * "403".
      */
-    override suspend fun recordConsent(request: APIContract.Audit.Consent.Request?): Result<Unit, Error> {
+    override suspend fun recordConsent(request: APIContract.Audit.Consent.Request): Result<Unit, Error> {
         return try {
             logger.logWarning { "Recording consent" }
 

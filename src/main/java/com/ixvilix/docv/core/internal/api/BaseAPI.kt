@@ -1,6 +1,6 @@
 package com.ixvilix.docv.core.internal.api
 
-import di.autowire
+import app.services.ServiceLocator
 import app.services.EnvironmentStore
 import app.workflow.Workflow
 
@@ -8,13 +8,13 @@ import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpTimeout
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 
-internal abstract class BaseAPI {
+abstract class BaseAPI {
     companion object {
         const val VERSION_HEADER = "Accept-Version"
     }
 
-    private val session by autowire<Workflow>()
-    private val envConfig by autowire<EnvironmentStore>()
+    private val session by ServiceLocator.getLazy<Workflow>()
+    private val envConfig = ServiceLocator.getLazy<EnvironmentStore>()
 
     /**
      * Host and version are read once, when the instance is built; later store changes are not

@@ -3,7 +3,7 @@ package com.ixvilix.docv.core.internal.api
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
-import di.ServiceLocator
+import app.services.ServiceLocator
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
@@ -23,7 +23,7 @@ import app.services.Tracker
  * Failure instead of propagating.
  */
 class HandoverAPI : BaseAPI(), IHandoverAPI {
-    private val logger by ServiceLocator.resolve(Tracker::class)
+    private val logger by ServiceLocator.getLazy(Tracker::class)
 
     override suspend fun qrCode(redirectUrl: String): Result<APIContract.Handover.QrCode.Response, Error> {
         // Declared outside the try so the status checks below run only once the request itself has

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
 /**
  * Decoding runs in the constructor, so a malformed token throws here.
  */
-class JwtHandler(val jwt: String) {
+internal class JwtHandler(val jwt: String) {
     val header: IxvilixJwtHeader
     val payload: IxvilixJwtPayload
 

@@ -3,14 +3,14 @@ package com.ixvilix.docv.core.internal.api
 import app.services.Tracker
 import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
-import injection.ServiceLocator
+import app.services.ServiceLocator
 
 /**
  * Every call ignores its arguments and always returns a fixed Success, so callers never reach the
  * Error branch.
  */
 internal class MockAuthAPI : IAuthAPI {
-    private val logger: Tracker by ServiceLocator.inject(Tracker::class)
+    private val logger: Tracker by ServiceLocator.getLazy(Tracker::class)
 
     override suspend fun auth(
         license: String,

@@ -3,7 +3,7 @@ package com.ixvilix.docv.core.internal.api
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
-import di.ServiceLocator
+import app.services.ServiceLocator
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.request.headers
@@ -22,12 +22,12 @@ import app.services.Tracker
  * throwing.
  */
 internal class SessionAPI : BaseAPI(), ISessionAPI {
-    private val logger: Tracker by ServiceLocator.lazy(Tracker::class)
+    private val logger: Tracker by ServiceLocator.getLazy(Tracker::class)
 
-    override suspend fun start(request: APIContract.Transaction.Request?): Result<Unit, Error> {
+    override suspend fun start(request: APIContract.Transaction.Request): Result<Unit, Error> {
         return try {
-            logger.warning { "Starting transaction" }
-            ServiceLocator.get(Tracker::class).debug { "Start request: $request" }
+            logger.logWarning { "Starting transaction" }
+            ServiceLocator.get(Tracker::class).logDebug { "Start request: $request" }
             val httpResponse: HttpResponse = client.post("$host/$ROOT_ROUTE") {
                 headers {
                     append(HttpHeaders.Authorization, authorized())
@@ -36,7 +36,7 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                 contentType(ContentType.Application.Json)
                 setBody(request)
             }
-            logger.debug { "Start response: $httpResponse" }
+            logger.logDebug { "Start response: $httpResponse" }
             when (httpResponse.status) {
                 // Only 201 Created counts as started. Any other status, even 200, becomes a
                 // Failure whose message is the status code, for example "200".
@@ -44,12 +44,12 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                     Success(Unit)
                 }
                 else -> {
-                    logger.error { "Start failed with status ${httpResponse.status}" }
+                    logger.logError { "Start failed with status ${httpResponse.status}" }
                     Failure(Error(httpResponse.status.value.toString()))
                 }
             }
         } catch (exception: Exception) {
-            logger.error { "Start failed: ${exception.message}" }
+            logger.logError { "Start failed: ${exception.message}" }
             // exception.message may be null, so the Failure can carry an Error without a message.
             Failure(Error(exception.message))
         }
@@ -57,14 +57,14 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
 
     override suspend fun submit(): Result<APIContract.Transaction.Submit.Response, Error> {
         return try {
-            logger.warning { "Submitting transaction" }
+            logger.logWarning { "Submitting transaction" }
             val httpResponse: HttpResponse = client.post("$host/$ROOT_ROUTE/submit") {
                 headers {
                     append(HttpHeaders.Authorization, authorized())
                     append("Accept-Version", version)
                 }
             }
-            logger.debug { "Submit response: $httpResponse" }
+            logger.logDebug { "Submit response: $httpResponse" }
             when (httpResponse.status) {
                 HttpStatusCode.OK -> {
                     try {
@@ -73,7 +73,7 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                         val json = httpResponse.body<String>()
                         Success(Json.decodeFromString<APIContract.Transaction.Submit.Response>(json))
                     } catch (e: Exception) {
-                        logger.error { "Submit response could not be read: ${e.message}" }
+                        logger.logError { "Submit response could not be read: ${e.message}" }
                         Failure(Error(e.message))
                     }
                 }
@@ -84,7 +84,7 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                         val json = httpResponse.body<String>()
                         Success(Json.decodeFromString<APIContract.Transaction.Submit.Response>(json))
                     } catch (e: Exception) {
-                        logger.error { "Unauthorized submit response could not be read: ${e.message}" }
+                        logger.logError { "Unauthorized submit response could not be read: ${e.message}" }
                         Failure(Error(e.message))
                     }
                 }
@@ -92,33 +92,33 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                     // This body read is outside the inner try, so if it throws, the outer catch
                     // handles it and the status code is lost.
                     val json = httpResponse.body<String>()
-                    logger.error { "Submit failed: $json" }
+                    logger.logError { "Submit failed: $json" }
                     Failure(Error(httpResponse.status.value.toString()))
                 }
             }
         } catch (exception: Exception) {
-            logger.error { "Submit failed: ${exception.message}" }
+            logger.logError { "Submit failed: ${exception.message}" }
             Failure(Error(exception.message))
         }
     }
 
     override suspend fun decision(): Result<APIContract.Transaction.Decision.Response, Error> {
         return try {
-            logger.warning { "Requesting transaction decision" }
+            logger.logWarning { "Requesting transaction decision" }
             val httpResponse: HttpResponse = client.get("$host/$ROOT_ROUTE/decision") {
                 headers {
                     append(HttpHeaders.Authorization, authorized())
                     append("Accept-Version", version)
                 }
             }
-            logger.debug { "Decision response: $httpResponse" }
+            logger.logDebug { "Decision response: $httpResponse" }
             when (httpResponse.status) {
                 HttpStatusCode.OK -> {
                     try {
                         val json = httpResponse.body<String>()
                         Success(Json.decodeFromString<APIContract.Transaction.Decision.Response>(json))
                     } catch (e: Exception) {
-                        logger.error { "Decision response could not be read: ${e.message}" }
+                        logger.logError { "Decision response could not be read: ${e.message}" }
                         Failure(Error(e.message))
                     }
                 }
@@ -129,18 +129,18 @@ internal class SessionAPI : BaseAPI(), ISessionAPI {
                         val json = httpResponse.body<String>()
                         Success(Json.decodeFromString<APIContract.Transaction.Decision.Response>(json))
                     } catch (e: Exception) {
-                        logger.error { "Unprocessable decision response could not be read: ${e.message}" }
+                        logger.logError { "Unprocessable decision response could not be read: ${e.message}" }
                         Failure(Error(e.message))
                     }
                 }
                 else -> {
                     val json = httpResponse.body<String>()
-                    logger.error { "Decision failed: $json" }
+                    logger.logError { "Decision failed: $json" }
                     Failure(Error(httpResponse.status.value.toString()))
                 }
             }
         } catch (exception: Exception) {
-            logger.error { "Decision failed: ${exception.message}" }
+            logger.logError { "Decision failed: ${exception.message}" }
             Failure(Error(exception.message))
         }
     }

@@ -4,7 +4,7 @@ import app.services.Tracker
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
-import di.inject
+import app.services.ServiceLocator
 import io.ktor.client.call.body
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import io.ktor.client.request.forms.formData
@@ -24,7 +24,7 @@ internal class StepAPI : BaseAPI(), IStepAPI {
         const val ROOT_ROUTE = "client/transactions/steps"
     }
 
-    private val logger: Tracker by inject(Tracker::class)
+    private val logger: Tracker by ServiceLocator.getLazy(Tracker::class)
 
     /**
      * Decimal megabytes cut to four characters rather than rounded: 2,500,000 bytes gives "2.5"
@@ -33,7 +33,7 @@ internal class StepAPI : BaseAPI(), IStepAPI {
     private fun ByteArray.toMb(): String =
         ("${this.size / 1e6f}").take(4)
 
-    override suspend fun create(request: APIContract.Step.Request?): Result<APIContract.Step.Response, Error> {
+    override suspend fun create(request: APIContract.Step.Request): Result<APIContract.Step.Response, Error> {
         val response: HttpResponse = try {
 
             logger.logWarning { "Step Create Request: $request" }
@@ -87,7 +87,7 @@ internal class StepAPI : BaseAPI(), IStepAPI {
 
     override suspend fun update(
         stepId: String,
-        request: APIContract.Step.Update.Request?
+        request: APIContract.Step.Update.Request
     ): Result<Unit, Error> {
         val response = try {
 
@@ -174,7 +174,7 @@ internal class StepAPI : BaseAPI(), IStepAPI {
 
     override suspend fun metadata(
         stepId: String,
-        request: APIContract.Step.Metadata.Request?
+        request: APIContract.Step.Metadata.Request
     ): Result<Unit, Error> {
         val response = try {
 

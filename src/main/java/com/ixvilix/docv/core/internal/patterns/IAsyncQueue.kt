@@ -8,4 +8,9 @@ internal interface IAsyncQueue {
     fun dispatchStep(type: APIContract.Step.Type)
     fun dispatchRequest(stepEvent: StepEvent)
     fun dispatchEvent(metadataStep: MetadataStep)
+
+    /**
+     * Returns once every event dispatched so far has been handled
+     */
+    suspend fun awaitCompletion()
 }

@@ -6,7 +6,7 @@ import com.ixvilix.docv.core.internal.api.model.IMetadata
 /**
  * Metadata of a step
  */
-internal data class MetadataPayload(
+internal data class MetadataStep(
         val type: APIContract.Step.Type,
-        val metadata: Array<IMetadata>
+        val metadata: Array<out IMetadata>
 )

@@ -5,4 +5,4 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Step status update payload
  */
-internal data class StepUpdatePayload(val type: APIContract.Step.Type, val status: APIContract.Step.Status)
+internal data class StepEvent(val type: APIContract.Step.Type, val status: APIContract.Step.Status)

@@ -5,12 +5,12 @@ import app.registry.ProviderRegistry
 /**
  * Holder of a [ProviderRegistry] instance
  */
-internal abstract class LazyHolder<out T> {
+internal abstract class SingletonHolder<out T> {
     @Suppress("UNCHECKED_CAST")
     val value: T = lazy {
-        // Only the ProviderRegistry companion may extend this; any other subclass fails this cast
+        // Only the ProviderRegistry entry may extend this; any other subclass fails this cast
         // at construction.
-        this as ProviderRegistry.Companion
+        this as ProviderRegistry.RegistryEntry
         ProviderRegistry() as T
     }.value
 }

@@ -1,0 +1,6 @@
+package app.animation;
+
+/** A state of the camera animation.
+ */
+public interface CameraState {
+}

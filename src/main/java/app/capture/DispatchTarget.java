@@ -1,0 +1,8 @@
+package app.capture;
+
+/**
+ * Where dispatched actions run.
+ */
+public enum DispatchTarget {
+    DEFAULT
+}

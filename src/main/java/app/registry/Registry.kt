@@ -1,0 +1,11 @@
+package app.registry
+
+/**
+ * Something the locator provides.
+ */
+interface Provider
+
+/**
+ * Registry of providers.
+ */
+interface Registry : Provider

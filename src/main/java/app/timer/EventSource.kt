@@ -1,0 +1,6 @@
+package app.timer
+
+/**
+ * Source of timer events.
+ */
+interface EventSource

@@ -1,0 +1,6 @@
+package app.timer
+
+/** Immediate trigger.
+ *
+ */
+class ImmediateTimer : Duration()
