@@ -29,6 +29,7 @@ import app.workflow.DocumentCaptureType
 import app.workflow.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.sdk.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -106,7 +107,7 @@ fun DocumentSelectionScreen(navController: NavHostController) {
         )
         Button(
             onClick = {
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     submitJurisdictionSelect()
                     navController.navigate("capture_instruction_screen/false")
                 }

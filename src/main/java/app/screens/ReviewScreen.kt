@@ -18,6 +18,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
+import app.session.SessionService
+import com.ixvilix.docv.core.internal.api.APIContract
+import kotlinx.coroutines.runBlocking
 import app.services.ServiceLocator
 import app.status.CaptureType
 import app.steps2.DocumentSelectViewModel
@@ -31,7 +34,11 @@ import com.ixvilix.docv.sdk.R
  */
 @Composable
 fun ReviewScreen(navController: NavHostController) {
-    val viewModel = remember { DocumentSelectViewModel(navController) }
+    // The verification step is created at the service before the view model reports it started.
+    val viewModel = remember {
+        runBlocking { SessionService.SessionActions.startStep(APIContract.Step.Type.VERIFICATION) }
+        DocumentSelectViewModel(navController)
+    }
     val front = if (ServiceLocator.get(Workflow::class).config == DocumentCaptureType.PASSPORT) {
         CaptureType.PASSPORT
     } else {

@@ -19,6 +19,7 @@ import androidx.navigation.NavHostController
 import app.steps2.ConsentViewModel
 import app.steps2.captureNavigationCoroutine
 import com.ixvilix.docv.sdk.R
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -47,7 +48,7 @@ fun StartScreen(navController: NavHostController) {
         )
         Button(
             onClick = {
-                scope.launch {
+                scope.launch(Dispatchers.Main) {
                     captureNavigationCoroutine(viewModel)
                     navController.navigate("document_selection_screen")
                 }

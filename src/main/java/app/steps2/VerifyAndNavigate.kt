@@ -45,8 +45,8 @@ internal class VerifyAndNavigate(private val viewModel:DocumentSelectViewModel) 
                 viewModel.errorText.value = it.message.toString()
                 viewModel.resultStatus.value = ResultCode.ERROR
             }
-            .then {
-                // The navigation call runs on the main dispatcher.
+            .always {
+                // The navigation call runs on the main dispatcher, after a failure too.
                 MainScope().launch{
                     // For example, clientId "abc", progress 3, errorText "x" and status ERROR give
                     // the route "abc?3?x/ERROR".

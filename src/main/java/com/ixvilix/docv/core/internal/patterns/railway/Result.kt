@@ -17,6 +17,12 @@ sealed class Result<out T, out E> {
         is Failure -> Failure(block(error))
     }
 
+    /** Runs [block] on either track and passes the result on unchanged. */
+    inline fun always(block: () -> Unit): Result<T, E> {
+        block()
+        return this
+    }
+
     /** Maps a success value with a suspending function. */
     suspend fun <U> async(block: suspend (T) -> U): Result<U, E> = when (this) {
         is Success -> Success(block(value))
