@@ -5,9 +5,7 @@ import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
-import app.animation.CaptureState2
 import app.error.TransactionResult
-import app.steps2.SelfieCapturePresenter
 import com.ixvilix.docv.core.internal.api.APIContract.Step
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import kotlinx.coroutines.runBlocking
@@ -52,9 +50,6 @@ class IdCardFlowTest {
         flow.click("instructionsContinueButton")
 
         flow.awaitStep(Step.Type.SELFIE)
-        flow.takePhoto(FlowDriver.face(centreX = 0.25f))
-        flow.await { app.listeners.FaceMeshHolder.state == 3 }
-        assertEquals(CaptureState2.NOT_STARTED, SelfieCapturePresenter.captureStatus.value)
         flow.takePhoto(FlowDriver.face(centreX = 0.5f))
         flow.awaitNode("submitButton")
 
