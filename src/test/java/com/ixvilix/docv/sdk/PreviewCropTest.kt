@@ -1,0 +1,45 @@
+package com.ixvilix.docv.sdk
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.util.TypedValue
+import androidx.navigation.NavController
+import androidx.test.core.app.ApplicationProvider
+import app.document.DocumentImage
+import app.services.ServiceLocator
+import app.status.CaptureType
+import app.steps2.DocumentSelectViewModel
+import app.workflow.CaptureStep
+import app.workflow.Workflow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The review's previews: each capture type is cropped from its own images to its document's
+ * proportions, 24 dp in from each side.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PreviewCropTest {
+    @Test
+    fun eachCaptureTypeIsCroppedFromItsImages() {
+        val workflow = ServiceLocator.get(Workflow::class).reset()
+        val viewModel = DocumentSelectViewModel(NavController(ApplicationProvider.getApplicationContext()))
+        assertNull(viewModel.createPreviewBitmap(CaptureType.DRIVERS))
+
+        fun image(height: Int) = DocumentImage(Bitmap.createBitmap(600, height, Bitmap.Config.ARGB_8888), null)
+        workflow.saveImages(CaptureStep.DOCUMENT_FRONT, image(800))
+        workflow.saveImages(CaptureStep.DOCUMENT_BACK, image(700))
+        workflow.saveImages(CaptureStep.SELFIE, image(900))
+        val width = (600 - 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)).toInt()
+
+        for ((type, ratio) in listOf(CaptureType.DRIVERS to 0.6306075f, CaptureType.PASSPORT to 0.704f,
+            CaptureType.NONE to 0.6306075f, CaptureType.SELFIE to 1.0f)) {
+            val preview = viewModel.createPreviewBitmap(type)!!
+            assertEquals(type.name, width, preview.width)
+            assertEquals(type.name, (width * ratio).toInt(), preview.height)
+        }
+    }
+}

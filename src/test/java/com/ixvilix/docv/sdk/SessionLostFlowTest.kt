@@ -1,0 +1,53 @@
+package com.ixvilix.docv.sdk
+
+import android.graphics.Color
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import app.error.AppException
+import app.services.ServiceLocator
+import app.workflow.Workflow
+import com.ixvilix.docv.core.internal.api.APIContract.Step
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * A session lost before submitting: the done route carries the error's code and message, and the
+ * host reads them as an Error result.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SessionLostFlowTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun submitAfterTheSessionIsLostReturnsTheError() {
+        val flow = FlowDriver(compose)
+        flow.type("consentInput", "Yes")
+        flow.click("consentContinueButton")
+        flow.awaitStep(Step.Type.DOCUMENT_SELECT)
+        flow.click("passportButton")
+        flow.click("jurisdictionContinueButton")
+        flow.click("instructionsContinueButton")
+        flow.awaitStep(Step.Type.DOCUMENT_FRONT)
+        flow.takePhoto(FlowDriver.document(Color.RED))
+        flow.click("captureButton")
+        flow.awaitNode("instructionsContinueButton")
+        flow.click("instructionsContinueButton")
+        flow.awaitStep(Step.Type.SELFIE)
+        flow.takePhoto(FlowDriver.face(centreX = 0.5f))
+        flow.awaitNode("submitButton")
+
+        ServiceLocator.get(Workflow::class).reset()
+        flow.click("submitButton")
+        flow.awaitNode("doneButton")
+        flow.click("doneButton")
+
+        val result = flow.scenario.result
+        val error = AppException.NotStartedError.INSTANCE
+        assertEquals(IxvilixResult.Error(error.message!!, error.code), flow.sdk.contract.parseResult(result.resultCode, result.resultData))
+    }
+}
