@@ -84,6 +84,22 @@ class FlowDriver(private val compose: ComposeTestRule) {
 
     fun inspect() = StubServer.inspect(transactionId)
 
+    /** Types [consent], chooses the passport and captures it, up to the selfie screen */
+    fun passportUpToSelfie(consent: String) {
+        type("consentInput", consent)
+        click("consentContinueButton")
+        awaitStep(APIContract.Step.Type.DOCUMENT_SELECT)
+        click("passportButton")
+        click("jurisdictionContinueButton")
+        click("instructionsContinueButton")
+        awaitStep(APIContract.Step.Type.DOCUMENT_FRONT)
+        takePhoto(document(Color.RED))
+        click("captureButton")
+        awaitNode("instructionsContinueButton")
+        click("instructionsContinueButton")
+        awaitStep(APIContract.Step.Type.SELFIE)
+    }
+
     companion object {
         /** A plain portrait frame standing for a document */
         fun document(color: Int) = Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }

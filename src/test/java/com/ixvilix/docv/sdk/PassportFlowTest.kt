@@ -1,6 +1,5 @@
 package com.ixvilix.docv.sdk
 
-import android.graphics.Color
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -8,7 +7,6 @@ import app.animation.CaptureState2
 import app.animation.SelfieAnimationState
 import app.error.TransactionResult
 import app.steps2.SelfieCapturePresenter
-import com.ixvilix.docv.core.internal.api.APIContract.Step
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -33,21 +31,7 @@ class PassportFlowTest {
     @Test
     fun passportWithAManualSelfieAfterTheTimer() {
         val flow = FlowDriver(compose)
-        flow.type("consentInput", "yes")
-        flow.click("consentContinueButton")
-
-        flow.awaitStep(Step.Type.DOCUMENT_SELECT)
-        flow.click("passportButton")
-        flow.click("jurisdictionContinueButton")
-        flow.click("instructionsContinueButton")
-
-        flow.awaitStep(Step.Type.DOCUMENT_FRONT)
-        flow.takePhoto(FlowDriver.document(Color.RED))
-        flow.click("captureButton")
-        flow.awaitNode("instructionsContinueButton")
-        flow.click("instructionsContinueButton")
-
-        flow.awaitStep(Step.Type.SELFIE)
+        flow.passportUpToSelfie(consent = "yes")
         val timerStart = System.currentTimeMillis()
         flow.takePhoto(FlowDriver.face(centreX = 0.25f))
         flow.await { app.listeners.FaceMeshHolder.state == 3 }

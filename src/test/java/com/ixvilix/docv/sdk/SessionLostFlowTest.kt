@@ -1,11 +1,9 @@
 package com.ixvilix.docv.sdk
 
-import android.graphics.Color
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import app.error.AppException
 import app.services.ServiceLocator
 import app.workflow.Workflow
-import com.ixvilix.docv.core.internal.api.APIContract.Step
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -26,18 +24,7 @@ class SessionLostFlowTest {
     @Test
     fun submitAfterTheSessionIsLostReturnsTheError() {
         val flow = FlowDriver(compose)
-        flow.type("consentInput", "Yes")
-        flow.click("consentContinueButton")
-        flow.awaitStep(Step.Type.DOCUMENT_SELECT)
-        flow.click("passportButton")
-        flow.click("jurisdictionContinueButton")
-        flow.click("instructionsContinueButton")
-        flow.awaitStep(Step.Type.DOCUMENT_FRONT)
-        flow.takePhoto(FlowDriver.document(Color.RED))
-        flow.click("captureButton")
-        flow.awaitNode("instructionsContinueButton")
-        flow.click("instructionsContinueButton")
-        flow.awaitStep(Step.Type.SELFIE)
+        flow.passportUpToSelfie(consent = "Yes")
         flow.takePhoto(FlowDriver.face(centreX = 0.5f))
         flow.awaitNode("submitButton")
 
