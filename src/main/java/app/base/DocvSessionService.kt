@@ -38,7 +38,7 @@ object DocvSessionService : ContractBase {
     /**
      * Returns once every step report queued so far has reached the service
      */
-    suspend fun awaitCompletion() = (ServiceLocator.get(IAsyncQueue::class) as IAsyncQueue).awaitCompletion()
+    suspend fun awaitCompletion() = ServiceLocator.get(IAsyncQueue::class).awaitCompletion()
 
     fun reportStep(
         type: APIContract.Step.Type,

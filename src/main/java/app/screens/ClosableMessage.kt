@@ -3,6 +3,7 @@ package app.screens
 import androidx.annotation.StringRes
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
@@ -21,16 +22,23 @@ import com.ixvilix.docv.sdk.R
 @Composable
 internal fun ClosableMessage(@StringRes text: Int) {
     val activity = hostActivity()
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .padding(dimensionResource(id = R.dimen.size_24)),
-        verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.size_12), Alignment.CenterVertically),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
+    CenteredColumn {
         Text(text = stringResource(text), modifier = Modifier.testTag("messageText"))
         Button(onClick = { activity?.finish() }, modifier = Modifier.testTag("closeButton")) {
             Text(text = stringResource(R.string.close_button))
         }
     }
 }
+
+/**
+ * The padded, centred column the message and progress screens lay their content in.
+ */
+@Composable
+internal fun CenteredColumn(content: @Composable ColumnScope.() -> Unit) = Column(
+    modifier = Modifier
+        .fillMaxSize()
+        .padding(dimensionResource(id = R.dimen.size_24)),
+    verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.size_12), Alignment.CenterVertically),
+    horizontalAlignment = Alignment.CenterHorizontally,
+    content = content
+)

@@ -1,19 +1,13 @@
 package app.screens
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import app.steps2.ProgressViewModel
@@ -27,13 +21,7 @@ fun ProgressScreen(navController: NavHostController) {
     val viewModel = remember { ProgressViewModel(navController, true) }
     val loading by viewModel.loading.collectAsState()
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .padding(dimensionResource(id = R.dimen.size_24)),
-        verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.size_12), Alignment.CenterVertically),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
+    CenteredColumn {
         CircularProgressIndicator(modifier = Modifier.testTag("progressIndicator"))
         Text(
             text = stringResource(if (loading) R.string.progress_loading else R.string.progress_please_wait),

@@ -2,18 +2,12 @@ package app.screens
 
 import android.app.Activity
 import android.content.Intent
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.status.ResultCode
 import com.ixvilix.docv.sdk.IxvilixResultContract
@@ -34,13 +28,7 @@ fun ResponseResultScreen(code: Int, message: String, type: String) {
         activity?.setResult(Activity.RESULT_OK, intent)
     }
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .padding(dimensionResource(id = R.dimen.size_24)),
-        verticalArrangement = Arrangement.spacedBy(dimensionResource(id = R.dimen.size_12), Alignment.CenterVertically),
-        horizontalAlignment = Alignment.CenterHorizontally
-    ) {
+    CenteredColumn {
         Text(
             text = if (type == ResultCode.SUCCESS.name) stringResource(R.string.success_text) else message,
             modifier = Modifier.testTag("responseText")
