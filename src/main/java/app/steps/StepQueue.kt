@@ -74,7 +74,7 @@ internal class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
 
         this.scope.launch {
             events.collect {
-                when(it){
+                runCatching { when(it){
                     is StepEvent -> {
                         val step = ServiceLocator.get(Workflow::class).getStepTitle(it.type) ?: throw Exception("Can't update non-created step: ${it.type}")
                         val request = APIContract.Step.Update.Request(data = it.status)
@@ -93,7 +93,7 @@ internal class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
                             StatusReporter(it).join()
                         }.join()
                     }
-                }
+                } }.onFailure { error -> ServiceLocator.get(Tracker::class).logError { "Step Queue Error: ${error.message}" } }
                 pending.update { it - 1 }
             }
         }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -162,7 +163,19 @@ class CallerJobsTest {
         sdk.uploadLogs()
         delay(200)
         DocvSessionService.awaitCompletion()
-        assertTrue(StubServer.inspect(workflow.url!!).contains("remote_logs"))
+        val verification = StubServer.inspect(workflow.url!!).substringAfter("\"type\":\"VERIFICATION\"").substringBefore("}}")
+        assertTrue(verification.contains("remote_logs") && verification.contains("Starting transaction"))
+    }
+
+    @Test
+    fun aReportForAStepNeverCreatedLeavesTheQueueRunning() = runBlocking {
+        signIn().value()
+        sdk.updateStep(Step.Type.DOCUMENT_FRONT, Step.Status.COMPLETED).value()
+        sdk.updateStep(Step.Type.SELFIE, Step.Status.INIT).value()
+        sdk.updateStep(Step.Type.SELFIE, Step.Status.COMPLETED).value()
+        sdk.submitSession().value()
+        assertEquals(TransactionResult.Decision("DECLINED"), withTimeout(15_000) { sdk.sessionDecision().value() })
+        assertTrue(StubServer.inspect(workflow.url!!).contains("\"update ${workflow.currentStep!!.id} COMPLETED\""))
     }
 
     @Test

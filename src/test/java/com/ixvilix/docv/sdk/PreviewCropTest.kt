@@ -29,14 +29,15 @@ class PreviewCropTest {
         val viewModel = DocumentSelectViewModel(NavController(ApplicationProvider.getApplicationContext()))
         assertNull(viewModel.createPreviewBitmap(CaptureType.DRIVERS))
 
-        fun image(height: Int) = DocumentImage(Bitmap.createBitmap(600, height, Bitmap.Config.ARGB_8888), null)
-        workflow.saveImages(CaptureStep.DOCUMENT_FRONT, image(800))
-        workflow.saveImages(CaptureStep.DOCUMENT_BACK, image(700))
-        workflow.saveImages(CaptureStep.SELFIE, image(900))
-        val width = (600 - 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)).toInt()
+        fun image(width: Int, height: Int) = DocumentImage(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888), null)
+        workflow.saveImages(CaptureStep.DOCUMENT_FRONT, image(600, 800))
+        workflow.saveImages(CaptureStep.DOCUMENT_BACK, image(500, 700))
+        workflow.saveImages(CaptureStep.SELFIE, image(400, 900))
+        val padding = 2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)
 
-        for ((type, ratio) in listOf(CaptureType.DRIVERS to 0.6306075f, CaptureType.PASSPORT to 0.704f,
-            CaptureType.NONE to 0.6306075f, CaptureType.SELFIE to 1.0f)) {
+        for ((type, imageWidth, ratio) in listOf(Triple(CaptureType.DRIVERS, 600, 0.6306075f), Triple(CaptureType.PASSPORT, 600, 0.704f),
+            Triple(CaptureType.NONE, 500, 0.6306075f), Triple(CaptureType.SELFIE, 400, 1.0f))) {
+            val width = (imageWidth - padding).toInt()
             val preview = viewModel.createPreviewBitmap(type)!!
             assertEquals(type.name, width, preview.width)
             assertEquals(type.name, (width * ratio).toInt(), preview.height)
