@@ -28,7 +28,7 @@ class DocumentImage(
     /**
      * Trims cropPx from each side and keeps a vertically centred band whose height is the kind's
      * ratio of the remaining width. At density 3 on 1080x1920 a passport gives 72px sides, width
-     * 936, height 590 and top 664.
+     * 936, height 658 and top 630.
      */
     override fun getDetails(): DocumentImage {
         val bitmap = this.bitmap
@@ -48,8 +48,8 @@ class DocumentImage(
         var percentageHeight = 1.0f
         if (kind != null) {
             when (kind) {
-                DocumentKind.PASSPORT -> percentageHeight = 0.6306075f
-                DocumentKind.US_NATIONAL_ID -> percentageHeight = 0.704f
+                DocumentKind.PASSPORT -> percentageHeight = 0.704f
+                DocumentKind.US_NATIONAL_ID -> percentageHeight = 0.6306075f
                 DocumentKind.DRIVERS_LICENSE -> percentageHeight = 0.6306075f
                 else -> {}
             }

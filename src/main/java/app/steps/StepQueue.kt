@@ -67,6 +67,7 @@ internal class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
     }
 
     // Starts the single collector on the first dispatch; each event is handled before the next one
+    @Synchronized
     private fun ensureCollecting() {
         if(started) return
 

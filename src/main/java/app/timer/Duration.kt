@@ -25,6 +25,8 @@ sealed class Duration : Comparable<Duration> {
         return  other is Duration && this.lazyMillis.value == other.lazyMillis.value
     }
 
+    override fun hashCode(): Int = lazyMillis.value.hashCode()
+
     override fun compareTo(other: Duration): Int {
         return  (lazyMillis.value - other.lazyMillis.value).toInt()
     }

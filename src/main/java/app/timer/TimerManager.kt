@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Runs a callback once a duration has elapsed and records when the timer started and ended.
@@ -15,9 +16,9 @@ import kotlinx.coroutines.launch
  */
 class TimerManager : Timer {
 
-    val jobs = mutableMapOf<Int, Job>()
+    val jobs: MutableMap<Int, Job> = ConcurrentHashMap()
     var startTime = 0L
-    private var endTime = 0L
+    @Volatile private var endTime = 0L
     override fun setDuration(jobId: Int) {
         endTime = System.currentTimeMillis()
         jobs[jobId]?.cancel()

@@ -49,7 +49,7 @@ public abstract class IxvilixResultContract(private val core: ContractBase) : Ac
             // getIdentifier returns 0 when no raw "config" resource exists, and opening id 0
             // throws NotFoundException, which falls back to Environment.Default below.
             val id = resources.getIdentifier("config", "raw", context.packageName)
-            val configReader = Properties().apply { load(resources.openRawResource(id)) }
+            val configReader = Properties().apply { resources.openRawResource(id).use { load(it) } }
             val envData = configReader.getProperty("sdkEnvironment")
 
             // A missing or blank "sdkEnvironment" property also selects Environment.Default.

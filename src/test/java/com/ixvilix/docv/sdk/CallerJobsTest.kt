@@ -15,6 +15,7 @@ import app.status.ResultCode
 import app.workflow.Workflow
 import com.ixvilix.docv.core.internal.api.APIContract.Step
 import com.ixvilix.docv.core.internal.api.HandoverAPI
+import com.ixvilix.docv.core.internal.api.JwtHandler
 import com.ixvilix.docv.core.internal.api.model.SelfieManualCaptureMetadata
 import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Result
@@ -72,6 +73,8 @@ class CallerJobsTest {
         signIn().value()
         val transactionId = workflow.url!!
         assertTrue(StubServer.inspect(transactionId).contains("\"started\":true"))
+        // A token's parts are URL-safe Base64: "id~1" encodes to "…aWR-MSJ9".
+        assertEquals("id~1", JwtHandler("eyJraWQiOiJrIiwiYWxnIjoibm9uZSJ9.eyJ0cmFuc2FjdGlvbklkIjoiaWR-MSJ9.x").payload.transactionId)
     }
 
     @Test

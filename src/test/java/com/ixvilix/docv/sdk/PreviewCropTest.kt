@@ -10,6 +10,7 @@ import app.services.ServiceLocator
 import app.status.CaptureType
 import app.steps2.DocumentSelectViewModel
 import app.workflow.CaptureStep
+import app.workflow.DocumentKind
 import app.workflow.Workflow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -42,5 +43,7 @@ class PreviewCropTest {
             assertEquals(type.name, width, preview.width)
             assertEquals(type.name, (width * ratio).toInt(), preview.height)
         }
+        // The image's own crop gives a passport the same proportions.
+        assertEquals(((600 - padding) * 0.704f).toInt(), DocumentImage(image(600, 800).bitmap, DocumentKind.PASSPORT).details.height)
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvilix.docv.core.internal.api
 
-import io.ktor.util.decodeBase64String
+import android.util.Base64
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
@@ -12,8 +12,8 @@ internal class JwtHandler(val jwt: String) {
     val payload: IxvilixJwtPayload
 
     init {
-        // The signature part is dropped; only header and payload are decoded
-        val (jwtHeader, jwtPayload) = jwt.split(".").dropLast(1).map { it.decodeBase64String() }
+        // The signature part is dropped; only header and payload are decoded, from URL-safe Base64
+        val (jwtHeader, jwtPayload) = jwt.split(".").dropLast(1).map { Base64.decode(it, Base64.URL_SAFE).decodeToString() }
 
         // Lets tokens carry fields the header and payload classes don't declare.
         val json = Json { ignoreUnknownKeys = true }
