@@ -54,7 +54,7 @@ fun DocumentSelectionScreen(navController: NavHostController) {
         Text(text = stringResource(R.string.select_document_title))
         Button(
             onClick = {
-                ServiceLocator.get(Workflow::class).goToEvent(DocumentCaptureType.DRIVERS_LICENSE)
+                ServiceLocator.get(Workflow::class).goToConfig(DocumentCaptureType.DRIVERS_LICENSE)
                 scope.launch { submitDriversLicenseSelect() }
             },
             modifier = Modifier
@@ -65,7 +65,7 @@ fun DocumentSelectionScreen(navController: NavHostController) {
         }
         Button(
             onClick = {
-                ServiceLocator.get(Workflow::class).goToEvent(DocumentCaptureType.ID_CARD)
+                ServiceLocator.get(Workflow::class).goToConfig(DocumentCaptureType.ID_CARD)
                 scope.launch { submitIdCardSelect() }
             },
             modifier = Modifier
@@ -76,7 +76,7 @@ fun DocumentSelectionScreen(navController: NavHostController) {
         }
         Button(
             onClick = {
-                ServiceLocator.get(Workflow::class).goToEvent(DocumentCaptureType.PASSPORT)
+                ServiceLocator.get(Workflow::class).goToConfig(DocumentCaptureType.PASSPORT)
                 scope.launch { documentSelectAction(this) }
             },
             modifier = Modifier

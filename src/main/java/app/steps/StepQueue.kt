@@ -77,7 +77,7 @@ internal class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
             events.collect {
                 runCatching { when(it){
                     is StepEvent -> {
-                        val step = ServiceLocator.get(Workflow::class).getStepTitle(it.type) ?: throw Exception("Can't update non-created step: ${it.type}")
+                        val step = ServiceLocator.get(Workflow::class).getStepId(it.type) ?: throw Exception("Can't update non-created step: ${it.type}")
                         val request = APIContract.Step.Update.Request(data = it.status)
 
                         // Joining here holds the collector until this update finishes, so the next
@@ -112,7 +112,7 @@ internal class StepQueue(dispatcher: CoroutineDispatcher): IAsyncQueue {
 
             // The step is resolved before launching, so an unknown step id throws to the caller
             // rather than inside the launched job.
-            val id = ServiceLocator.get(Workflow::class).getStepTitle(step.type) ?: throw Exception("Cannot add metadata to non-created step: ${step.type}")
+            val id = ServiceLocator.get(Workflow::class).getStepId(step.type) ?: throw Exception("Cannot add metadata to non-created step: ${step.type}")
 
             return scope.launch {
 

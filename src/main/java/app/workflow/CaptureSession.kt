@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeout
 
 internal class CaptureSession : Workflow {
 
-    private var finished : Boolean = false
+    private var started : Boolean = false
     override fun getCurrentStep() : Step? = _currentStep
     /**
      * There is no replay or buffer, so a decision emitted while no fetchDecision is waiting is
@@ -27,13 +27,13 @@ internal class CaptureSession : Workflow {
     private var accessToken: String? = null
 
     /**
-     * The finished field holds the started flag, while isFinished checks the access token instead.
+     * isFinished checks the access token, not this flag.
      */
-    override fun isStarted() = finished
+    override fun isStarted() = started
 
-    override fun setStarted(started: Boolean) {finished = started}
+    override fun setStarted(started: Boolean) {this.started = started}
 
-    override fun getStepTitle(stepType: APIContract.Step.Type) =
+    override fun getStepId(stepType: APIContract.Step.Type) =
         steps.lastOrNull { it.type == stepType }?.id
 
     /**
@@ -42,13 +42,13 @@ internal class CaptureSession : Workflow {
     override fun isFinished(): Boolean {
         return !accessToken.isNullOrEmpty()
     }
-    override fun getUrl() = transactionId
-    override fun getToken() = accessToken
-    override fun getSessionId() = refreshToken
+    override fun getTransactionId() = transactionId
+    override fun getAccessToken() = accessToken
+    override fun getRefreshToken() = refreshToken
     override fun getConfig() = captureType
 
 
-    override fun goToEvent(captureType: DocumentCaptureType): CaptureSession {
+    override fun goToConfig(captureType: DocumentCaptureType): CaptureSession {
         this.captureType = captureType
         return this
     }
@@ -96,7 +96,7 @@ internal class CaptureSession : Workflow {
     ): CaptureSession {
         this.accessToken = accessToken
         this.refreshToken = refreshToken
-        // getUrl returns this id, which is read from the access token's payload.
+        // getTransactionId returns this id, which is read from the access token's payload.
         transactionId = JwtHandler(accessToken).payload.transactionId
         return this
     }

@@ -22,13 +22,13 @@ public interface Workflow {
     /**
      * The argument type is the API step type, not CaptureStep.
      */
-    public abstract String getStepTitle(APIContract.Step.Type type);
+    public abstract String getStepId(APIContract.Step.Type type);
 
-    public abstract String getSessionId();
+    public abstract String getRefreshToken();
 
-    public abstract String getToken();
+    public abstract String getAccessToken();
 
-    public abstract String getUrl();
+    public abstract String getTransactionId();
 
     public abstract Step getCurrentStep();
 
@@ -37,13 +37,13 @@ public interface Workflow {
     /**
      * Moves to a capture configuration; getConfig reports the one currently set.
      */
-    public abstract CaptureSession goToEvent(DocumentCaptureType config);
+    public abstract CaptureSession goToConfig(DocumentCaptureType config);
 
     public abstract CaptureSession goToStep(Step step);
 
     public abstract CaptureSession reset();
 
-    public abstract CaptureSession submitCredentials(String userId, String secret, app.workflow2.Workflow options);
+    public abstract CaptureSession submitCredentials(String refreshToken, String accessToken, app.workflow2.Workflow workflow);
 
     /**
      * Varargs, so a call may pass zero images or an array.

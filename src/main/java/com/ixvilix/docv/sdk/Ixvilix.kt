@@ -137,10 +137,10 @@ class Ixvilix internal constructor() : ContractBase by DocvSessionService {
      * Fetches the session decision and builds the result
      */
     suspend fun getSessionResult(): IxvilixResult.Result {
-        // Suspends on fetchDecision; the session url then serves as the transaction id.
+        // Suspends on fetchDecision, then reads the session's transaction id.
         val status = IxvilixStatus.fromVerifiedStatus(session.fetchDecision())
-        // Throws NullPointerException when session.url is null.
-        val transactionId = session.url!!
+        // Throws NullPointerException when session.transactionId is null.
+        val transactionId = session.transactionId!!
         return IxvilixResult.Result(transactionId, status)
     }
 

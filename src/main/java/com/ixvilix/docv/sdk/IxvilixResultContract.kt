@@ -95,11 +95,11 @@ public abstract class IxvilixResultContract(private val core: ContractBase) : Ac
         return when (type) {
             ResultCode.SUCCESS -> {
                 val workflow = ServiceLocator.get<WorkflowStore>()
-                // The workflow URL must be stored before a CAPTURE_COMPLETE result arrives, or
+                // The transaction id must be stored before a CAPTURE_COMPLETE result arrives, or
                 // this throws.
-                val url = workflow.url!!
+                val transactionId = workflow.transactionId!!
 
-                IxvilixResult.Complete(url)
+                IxvilixResult.Complete(transactionId)
             }
             ResultCode.ERROR -> IxvilixResult.Error(message, code)
             ResultCode.EXCEPTION -> IxvilixResult.Exception(Exception(message))

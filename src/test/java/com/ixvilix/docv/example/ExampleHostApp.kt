@@ -37,7 +37,7 @@ class ExampleHostApp {
         runBlocking { sdk.registerForActivityResult(host, workflow) { println("Result: $it") } }
             .then { launcher ->
                 launcher.launch(workflow)
-                println("Signed in, transaction ${ServiceLocator.get(Workflow::class).url}")
+                println("Signed in, transaction ${ServiceLocator.get(Workflow::class).transactionId}")
                 ActivityScenario.launch<VerificationActivity>(shadowOf(host).nextStartedActivityForResult.intent).use {
                     println("First screen shows:")
                     compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)

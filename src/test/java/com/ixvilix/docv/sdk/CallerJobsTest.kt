@@ -65,13 +65,13 @@ class CallerJobsTest {
         while (FaceMeshHolder.state != 3) Thread.sleep(10)
         signIn().value()
         sdk.onClose()
-        assertEquals(null, workflow.url)
+        assertEquals(null, workflow.transactionId)
     }
 
     @Test
     fun registeringSignsInWithTheShortCodeAndStartsTheTransaction() {
         signIn().value()
-        val transactionId = workflow.url!!
+        val transactionId = workflow.transactionId!!
         assertTrue(StubServer.inspect(transactionId).contains("\"started\":true"))
         // A token's parts are URL-safe Base64: "id~1" encodes to "…aWR-MSJ9".
         assertEquals("id~1", JwtHandler("eyJraWQiOiJrIiwiYWxnIjoibm9uZSJ9.eyJ0cmFuc2FjdGlvbklkIjoiaWR-MSJ9.x").payload.transactionId)
@@ -84,7 +84,7 @@ class CallerJobsTest {
             assertTrue(thrown is AppException.EmptyLicenseException)
         }
         assertTrue(signIn("WRONG-0000").error() is AppException.InvalidQrCodeException)
-        assertEquals(null, workflow.url)
+        assertEquals(null, workflow.transactionId)
     }
 
     @Test
@@ -101,7 +101,7 @@ class CallerJobsTest {
             .putExtra(IxvilixResultContract.IXVILIX_RESPONSE_TYPE, type)
             .putExtra(IxvilixResultContract.IXVILIX_RESPONSE_CODE, code)
             .putExtra(IxvilixResultContract.IXVILIX_RESPONSE_MESSAGE, message)
-        assertEquals(IxvilixResult.Complete(workflow.url!!), sdk.contract.parseResult(0, extras(ResultCode.SUCCESS, 0, "")))
+        assertEquals(IxvilixResult.Complete(workflow.transactionId!!), sdk.contract.parseResult(0, extras(ResultCode.SUCCESS, 0, "")))
         assertEquals(IxvilixResult.Error("Session lost", 1020), sdk.contract.parseResult(0, extras(ResultCode.ERROR, 1020, "Session lost")))
         val exception = sdk.contract.parseResult(0, extras(ResultCode.EXCEPTION, 0, "Boom")) as IxvilixResult.Exception
         assertEquals("Boom", exception.exception.message)
@@ -124,7 +124,7 @@ class CallerJobsTest {
     @Test
     fun consentSubmitAndDecisionGiveTheDecidedResult() = runBlocking {
         signIn().value()
-        val transactionId = workflow.url!!
+        val transactionId = workflow.transactionId!!
         assertEquals(TransactionResult.Pending, sdk.recordConsent().value())
         assertEquals(TransactionResult.Complete(transactionId), sdk.submitSession().value())
         val result = async(Dispatchers.Default) { sdk.getSessionResult() }
@@ -152,7 +152,7 @@ class CallerJobsTest {
         sdk.updateStep(Step.Type.SELFIE, Step.Status.COMPLETED).value()
         DocvSessionService.awaitCompletion()
 
-        val kept = StubServer.inspect(workflow.url!!)
+        val kept = StubServer.inspect(workflow.transactionId!!)
         val stepId = workflow.currentStep!!.id
         val events = listOf("create SELFIE", "update $stepId STARTED", "metadata $stepId", "image $stepId SELFIE", "update $stepId COMPLETED")
         assertEquals(events, events.sortedBy { kept.indexOf("\"$it\"") }.filter { kept.contains("\"$it\"") })
@@ -166,7 +166,7 @@ class CallerJobsTest {
         sdk.uploadLogs()
         delay(200)
         DocvSessionService.awaitCompletion()
-        val verification = StubServer.inspect(workflow.url!!).substringAfter("\"type\":\"VERIFICATION\"").substringBefore("}}")
+        val verification = StubServer.inspect(workflow.transactionId!!).substringAfter("\"type\":\"VERIFICATION\"").substringBefore("}}")
         assertTrue(verification.contains("remote_logs") && verification.contains("Starting transaction"))
     }
 
@@ -178,7 +178,7 @@ class CallerJobsTest {
         sdk.updateStep(Step.Type.SELFIE, Step.Status.COMPLETED).value()
         sdk.submitSession().value()
         assertEquals(TransactionResult.Decision("DECLINED"), withTimeout(15_000) { sdk.sessionDecision().value() })
-        assertTrue(StubServer.inspect(workflow.url!!).contains("\"update ${workflow.currentStep!!.id} COMPLETED\""))
+        assertTrue(StubServer.inspect(workflow.transactionId!!).contains("\"update ${workflow.currentStep!!.id} COMPLETED\""))
     }
 
     @Test

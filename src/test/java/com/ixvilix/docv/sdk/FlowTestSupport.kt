@@ -40,7 +40,7 @@ class FlowDriver(private val compose: ComposeTestRule) {
         val workflow = IxvilixWorkflow(StubServer.SHORT_CODE)
         val launcher = (runBlocking { sdk.registerForActivityResult(host, workflow) {} } as Success).value
         launcher.launch(workflow)
-        transactionId = ServiceLocator.get(Workflow::class).url!!
+        transactionId = ServiceLocator.get(Workflow::class).transactionId!!
         scenario = ActivityScenario.launchActivityForResult(shadowOf(host).nextStartedActivityForResult.intent)
     }
 

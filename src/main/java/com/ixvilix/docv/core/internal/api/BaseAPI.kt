@@ -34,11 +34,11 @@ abstract class BaseAPI {
      * The session values, unlike host, are read on every call.
      */
     fun refresh() =
-        "${APIContract.Auth.GRANT.BEARER.format} ${session.sessionId}"
+        "${APIContract.Auth.GRANT.BEARER.format} ${session.refreshToken}"
 
     fun authorization(license: String) =
         "${APIContract.Auth.GRANT.BEARER.format} $license"
 
     fun authorized() =
-        "${APIContract.Auth.GRANT.BEARER.format} ${session.token}"
+        "${APIContract.Auth.GRANT.BEARER.format} ${session.accessToken}"
 }
