@@ -46,12 +46,12 @@ object DocvSessionService : ContractBase {
     ): Result<TransactionResult, AppException> {
         // Step reports go through only while the Workflow reports finished; otherwise nothing is
         // queued and InvalidSessionException is returned.
-        val session = ServiceLocator.get(Workflow::class) as Workflow
+        val session = ServiceLocator.get(Workflow::class)
         if (!session.isFinished()) {
             return Failure(AppException.InvalidSessionException.INSTANCE)
         }
 
-        val queue = ServiceLocator.get(IAsyncQueue::class) as IAsyncQueue
+        val queue = ServiceLocator.get(IAsyncQueue::class)
         when (status) {
             // INIT dispatches the step itself and yields Pending; every other status is queued as
             // a StepEvent and yields Idle.
@@ -72,14 +72,14 @@ object DocvSessionService : ContractBase {
     ): Result<out TransactionResult, AppException> {
         // Same finished-workflow check as reportStep. All metadata, even none, goes out as one
         // MetadataStep, and Idle returns without waiting for the queue.
-        val session = ServiceLocator.get(Workflow::class) as Workflow
+        val session = ServiceLocator.get(Workflow::class)
         if (!session.isFinished()) {
             return Failure(AppException.InvalidSessionException.INSTANCE)
         }
 
         val metadataStep =
             MetadataStep(type = type, metadata = metadata)
-        val queue = ServiceLocator.get(IAsyncQueue::class) as IAsyncQueue
+        val queue = ServiceLocator.get(IAsyncQueue::class)
         queue.dispatchEvent(metadataStep)
 
         return Success(TransactionResult.Idle)

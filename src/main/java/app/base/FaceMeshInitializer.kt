@@ -24,7 +24,7 @@ internal object FaceMeshInitializer {
             builder.build()
         } catch (e: AndroidRuntimeException) {
             // Building failed: log it and build again on the CPU
-            (ServiceLocator.get(Tracker::class) as Tracker).logDebug { GPU_FACEMESH_MESSAGE }
+            ServiceLocator.get(Tracker::class).logDebug { GPU_FACEMESH_MESSAGE }
             builder.setRunOnGpu(false).build()
         }
 

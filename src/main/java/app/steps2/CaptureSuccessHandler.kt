@@ -7,6 +7,6 @@ import app.error.TransactionResult
  */
 object CaptureSuccessHandler : (TransactionResult) -> Unit {
         override fun invoke(it: TransactionResult) {
-            (SelfieCapturePresenter as StepViewModel).completeStep()
+            SelfieCapturePresenter.completeStep()
         }
     }

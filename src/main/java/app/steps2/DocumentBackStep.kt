@@ -42,8 +42,7 @@ object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), Acti
         }
     }
 
-    override fun process(item: DocumentItem, face: Document) {
-        val document = face as Document
+    override fun process(item: DocumentItem, document: Document) {
         // Returns at once; the session update runs later, apart from the state changes below.
         completeStep()
         analytics.logDebug { "Back ID Image capture: $document" }

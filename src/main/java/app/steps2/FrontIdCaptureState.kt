@@ -56,9 +56,8 @@ internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT
         ServiceLocator.get<Tracker>().logDebug(ManualSwitchMessage(this))
     }
 
-    override fun process(image: DocumentItem, face: Document) {
-        val backCapture = face as Document
-        analytics.logDebug { "Front ID Image capture: $backCapture" }
+    override fun process(image: DocumentItem, document: Document) {
+        analytics.logDebug { "Front ID Image capture: $document" }
         // The step is completed before the capture flags are set.
         completeStep()
         capturing.value = true

@@ -46,9 +46,8 @@ internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMEN
         ServiceLocator.get<Tracker>().logDebug(ManualSwitchMessage(this))
     }
 
-    override fun process(image: DocumentItem, face: Document) {
-        val passport = face as Document
-        analytics.logDebug { "Passport Image capture: $passport" }
+    override fun process(image: DocumentItem, document: Document) {
+        analytics.logDebug { "Passport Image capture: $document" }
         // The step is completed before the capture flags are set.
         completeStep()
         capturing.value = true

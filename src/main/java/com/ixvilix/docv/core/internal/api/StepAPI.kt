@@ -180,14 +180,13 @@ internal class StepAPI : BaseAPI(), IStepAPI {
 
             logger.logWarning { "Step Metadata Request" }
 
-            val payload = request
             client.post("$host/${ROOT_ROUTE}/${stepId}/metadata") {
                 headers {
                     append(HttpHeaders.Authorization, authorized())
                     append("Accept-Version", version)
                 }
                 contentType(ContentType.Application.Json)
-                setBody(payload)
+                setBody(request)
             }
         } catch (e: Exception) {
             logger.logError { "Step Metadata Exception: $e" }
