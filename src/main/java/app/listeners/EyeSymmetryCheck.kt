@@ -9,7 +9,7 @@ class EyeSymmetryCheck(
 ) {
     private val threshold = 10.0
     val margin = 5.0
-    val scale = 10.0
+    val offsetLimit = 10.0
 
     // Compares the widths of both eyes (corner landmarks 263/362 and 33/133) in percent of the first one.
     fun isSymmetric() =

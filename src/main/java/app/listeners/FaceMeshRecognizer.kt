@@ -31,20 +31,20 @@ internal class FaceMeshRecognizer(delegate: ObservableRegistry<*, *>) : ValueLis
                                 .map { NormalizedPoint(it) }
                                 .toTypedArray()
                 val check = EyeSymmetryCheck(allPoints)
-                val leftEye = check.landmarks[1]
+                val noseTip = check.landmarks[1]
                 // Offset of landmark 1 from (0.5, 0.55), as a percentage of its own coordinate.
                 // For example, posX 0.45 gives |−0.05 / 0.45 × 100| ≈ 11.1.
-                val (leftEyeX, leftEyeY) =
-                        abs((leftEye.posX - 0.5f) / leftEye.posX * 100.0) to
-                                abs((leftEye.posY - 0.55f) / leftEye.posY * 100.0)
-                val chin = check.landmarks[10].posX
-                val nose = check.landmarks[152].posX
+                val (offsetX, offsetY) =
+                        abs((noseTip.posX - 0.5f) / noseTip.posX * 100.0) to
+                                abs((noseTip.posY - 0.55f) / noseTip.posY * 100.0)
+                val forehead = check.landmarks[10].posX
+                val chin = check.landmarks[152].posX
                 // Percentage gap between the x of landmarks 10 and 152, relative to landmark 10.
-                val headLeveled = abs((chin - nose) / chin * 100.0)
-                if (leftEyeX <= check.scale &&
-                                leftEyeY <= check.scale &&
+                val headTilt = abs((forehead - chin) / forehead * 100.0)
+                if (offsetX <= check.offsetLimit &&
+                                offsetY <= check.offsetLimit &&
                                 check.isSymmetric() &&
-                                headLeveled < check.margin
+                                headTilt < check.margin
                 ) {
                     val f =
                             Face(
