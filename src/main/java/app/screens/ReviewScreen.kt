@@ -23,7 +23,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
 import kotlinx.coroutines.runBlocking
 import app.services.ServiceLocator
 import app.status.CaptureType
-import app.steps2.DocumentSelectViewModel
+import app.steps2.VerificationViewModel
 import app.workflow.DocumentCaptureType
 import app.workflow.Workflow
 import com.ixvilix.docv.sdk.R
@@ -37,7 +37,7 @@ fun ReviewScreen(navController: NavHostController) {
     // The verification step is created at the service before the view model reports it started.
     val viewModel = remember {
         runBlocking { SessionService.SessionActions.startStep(APIContract.Step.Type.VERIFICATION) }
-        DocumentSelectViewModel(navController)
+        VerificationViewModel(navController)
     }
     val front = if (ServiceLocator.get(Workflow::class).config == DocumentCaptureType.PASSPORT) {
         CaptureType.PASSPORT
@@ -56,7 +56,7 @@ fun ReviewScreen(navController: NavHostController) {
         for (type in listOf(front, CaptureType.NONE, CaptureType.SELFIE)) {
             val preview = remember(type) { viewModel.createPreviewBitmap(type) }
             if (preview != null) {
-                Text(text = stringResource(DocumentSelectViewModel.getDocumentTitleRes(type)))
+                Text(text = stringResource(VerificationViewModel.getDocumentTitleRes(type)))
                 Image(
                     bitmap = preview.asImageBitmap(),
                     contentDescription = "Preview ${type.name}",

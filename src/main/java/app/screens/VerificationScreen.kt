@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import app.steps2.DocumentSelectViewModel
+import app.steps2.VerificationViewModel
 import app.steps2.VerifyAndNavigate
 import com.ixvilix.docv.sdk.R
 
@@ -18,7 +18,7 @@ import com.ixvilix.docv.sdk.R
  */
 @Composable
 fun VerificationScreen(navController: NavHostController) {
-    val vm = remember { DocumentSelectViewModel(navController) }
+    val vm = remember { VerificationViewModel(navController) }
     LaunchedEffect(Unit) {
         VerifyAndNavigate(vm).run()
     }

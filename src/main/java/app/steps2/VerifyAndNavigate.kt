@@ -15,7 +15,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.Success
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class VerifyAndNavigate(private val viewModel:DocumentSelectViewModel) {
+internal class VerifyAndNavigate(private val viewModel:VerificationViewModel) {
     suspend fun run() {
         // Submits the session. If the workflow is not finished, the result is a Failure with
         // InvalidSessionException. Otherwise the verification step is dispatched.
@@ -41,16 +41,16 @@ internal class VerifyAndNavigate(private val viewModel:DocumentSelectViewModel) 
             .onFail{
                 // On failure, the code, message and ERROR status are stored so the route built
                 // below carries them.
-                viewModel.progress.value = it.code
+                viewModel.errorCode.value = it.code
                 viewModel.errorText.value = it.message.toString()
                 viewModel.resultStatus.value = ResultCode.ERROR
             }
             .always {
                 // The navigation call runs on the main dispatcher, after a failure too.
                 MainScope().launch{
-                    // For example, clientId "abc", progress 3, errorText "x" and status ERROR give
+                    // For example, doneRoute "abc", errorCode 3, errorText "x" and status ERROR give
                     // the route "abc?3?x/ERROR".
-                    viewModel.navController.navigate("${viewModel.clientId}?${viewModel.progress.value.toInt()}?${viewModel.errorText.value}/${viewModel.resultStatus.value.name}")
+                    viewModel.navController.navigate("${viewModel.doneRoute}?${viewModel.errorCode.value}?${viewModel.errorText.value}/${viewModel.resultStatus.value.name}")
                     }
             }.async {
                 // launch returns at once, so decideSession does not wait for navigation to finish.

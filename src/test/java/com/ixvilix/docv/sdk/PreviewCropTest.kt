@@ -8,7 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.document.DocumentImage
 import app.services.ServiceLocator
 import app.status.CaptureType
-import app.steps2.DocumentSelectViewModel
+import app.steps2.VerificationViewModel
 import app.workflow.CaptureStep
 import app.workflow.DocumentKind
 import app.workflow.Workflow
@@ -27,7 +27,7 @@ class PreviewCropTest {
     @Test
     fun eachCaptureTypeIsCroppedFromItsImages() {
         val workflow = ServiceLocator.get(Workflow::class).reset()
-        val viewModel = DocumentSelectViewModel(NavController(ApplicationProvider.getApplicationContext()))
+        val viewModel = VerificationViewModel(NavController(ApplicationProvider.getApplicationContext()))
         assertNull(viewModel.createPreviewBitmap(CaptureType.DRIVERS))
 
         fun image(width: Int, height: Int) = DocumentImage(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888), null)

@@ -19,13 +19,13 @@ import com.ixvilix.docv.core.internal.api.APIContract
 import com.ixvilix.docv.sdk.R
 import kotlinx.coroutines.launch
 
-internal class DocumentSelectViewModel(val navController: NavController) : ViewModel() {
+internal class VerificationViewModel(val navController: NavController) : ViewModel() {
     val loading = mutableStateOf(true)
 
     private val session = ServiceLocator.get<Workflow>()
-    val clientId = Screen.DoneScreen.INSTANCE.route
+    val doneRoute = Screen.DoneScreen.INSTANCE.route
 
-    val progress = mutableStateOf(0)
+    val errorCode = mutableStateOf(0)
     val errorText = mutableStateOf("")
     val resultStatus = mutableStateOf(ResultCode.SUCCESS)
 
