@@ -26,7 +26,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import app.animation.CaptureState2
+import app.animation.CaptureStatus
 import app.capture.CaptureController
 import app.capture.TimerResetAction
 import app.capture.TimerStartMessage
@@ -101,7 +101,7 @@ fun CaptureScreen(navController: NavHostController) {
         }
     }
 
-    val captured = viewModel.captureStatus.value == CaptureState2.CAPTURED
+    val captured = viewModel.captureStatus.value == CaptureStatus.CAPTURED
     LaunchedEffect(captured) {
         if (captured) {
             // Documents move on through their step (the front ID flips the card first).

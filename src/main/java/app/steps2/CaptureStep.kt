@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.animation.CameraState
 import app.animation.CaptureState
-import app.animation.CaptureState2
+import app.animation.CaptureStatus
 import com.ixvilix.docv.core.internal.api.APIContract
 
 /**
@@ -27,7 +27,7 @@ abstract class CaptureStep(type: APIContract.Step.Type) : StepViewModel(type) {
      */
     open val hintVisible = mutableStateOf(false)
 
-    abstract val captureStatus: MutableState<CaptureState2>
+    abstract val captureStatus: MutableState<CaptureStatus>
 
     abstract val cameraStatus: MutableState<CameraState>
 

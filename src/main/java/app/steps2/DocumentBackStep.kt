@@ -3,7 +3,7 @@ package app.steps2
 import androidx.compose.runtime.mutableStateOf
 import app.animation.CameraState
 import app.animation.CaptureState
-import app.animation.CaptureState2
+import app.animation.CaptureStatus
 import app.animation.SelfieAnimationState
 import app.capture.ActionHandler
 import app.capture.ManualSwitchMessage
@@ -27,7 +27,7 @@ object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), Acti
 
     override val status = captureHandler
 
-    override val captureStatus = mutableStateOf(CaptureState2.AUTO_DETECTING)
+    override val captureStatus = mutableStateOf(CaptureStatus.AUTO_DETECTING)
     override val cameraStatus = mutableStateOf<CameraState>(SelfieAnimationState.STOPPED)
 
     init {
@@ -37,7 +37,7 @@ object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), Acti
 
     override fun onScreenShown() {
         // Re-fires the instruction event only when an image was already captured.
-        if (captureStatus.value == CaptureState2.CAPTURED) {
+        if (captureStatus.value == CaptureStatus.CAPTURED) {
             onEvent("capture_instruction_screen/true")
         }
     }
@@ -47,7 +47,7 @@ object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), Acti
         completeStep()
         analytics.logDebug { "Back ID Image capture: $document" }
         capturing.value = true
-        captureStatus.value = CaptureState2.CAPTURED
+        captureStatus.value = CaptureStatus.CAPTURED
         detectionState.value = CaptureState.CAPTURED
     }
 

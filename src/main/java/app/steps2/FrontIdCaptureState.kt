@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.animation.CameraState
 import app.animation.CaptureState
-import app.animation.CaptureState2
+import app.animation.CaptureStatus
 import app.animation.IdAnimationState
 import app.capture.ManualSwitchMessage
 import app.capture.SessionImpl
@@ -24,7 +24,7 @@ internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT
     override val state = ObservableRegistry<Document, Any>(delegate = this)
     override val status = SessionImpl()
 
-    override val captureStatus = mutableStateOf(CaptureState2.AUTO_DETECTING)
+    override val captureStatus = mutableStateOf(CaptureStatus.AUTO_DETECTING)
     override val cameraStatus: MutableState<CameraState> = mutableStateOf(IdAnimationState.STOPPED)
 
     init {
@@ -38,7 +38,7 @@ internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT
     override fun onScreenShown() {
         // The flip animation plays only after the front has been captured. Otherwise showing the
         // screen changes nothing.
-        if (captureStatus.value == CaptureState2.CAPTURED) {
+        if (captureStatus.value == CaptureStatus.CAPTURED) {
             cameraStatus.value = IdAnimationState.ID_FLIP_ANIMATION
             detectionState.value = CaptureState.FLIP
         }
@@ -61,7 +61,7 @@ internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT
         // The step is completed before the capture flags are set.
         completeStep()
         capturing.value = true
-        captureStatus.value = CaptureState2.CAPTURED
+        captureStatus.value = CaptureStatus.CAPTURED
         detectionState.value = CaptureState.CAPTURED
     }
 }

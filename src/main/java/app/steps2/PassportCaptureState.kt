@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.animation.CameraState
 import app.animation.CaptureState
-import app.animation.CaptureState2
+import app.animation.CaptureStatus
 import app.animation.SelfieAnimationState
 import app.capture.ManualSwitchMessage
 import app.capture.ScreenHandler
@@ -24,7 +24,7 @@ internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMEN
     override val state = ObservableRegistry<Document, Any>(delegate = this)
     override val status = SessionImpl()
 
-    override val captureStatus = mutableStateOf(CaptureState2.AUTO_DETECTING)
+    override val captureStatus = mutableStateOf(CaptureStatus.AUTO_DETECTING)
     override val cameraStatus: MutableState<CameraState> = mutableStateOf(SelfieAnimationState.STOPPED)
 
     init {
@@ -51,7 +51,7 @@ internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMEN
         // The step is completed before the capture flags are set.
         completeStep()
         capturing.value = true
-        captureStatus.value = CaptureState2.CAPTURED
+        captureStatus.value = CaptureStatus.CAPTURED
         detectionState.value = CaptureState.CAPTURED
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.animation.CameraState
 import app.animation.CaptureState
-import app.animation.CaptureState2
+import app.animation.CaptureStatus
 import app.animation.SelfieAnimationState
 import app.capture.ManualSwitchMessage
 import app.capture.ResultHandler
@@ -43,7 +43,7 @@ object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), Resul
 
     override val status = SessionImpl()
 
-    override val captureStatus = mutableStateOf(CaptureState2.NOT_STARTED)
+    override val captureStatus = mutableStateOf(CaptureStatus.NOT_STARTED)
 
     override val cameraStatus: MutableState<CameraState> = mutableStateOf(SelfieAnimationState.SELFIE_COUNTDOWN_ANIMATION)
 
@@ -110,7 +110,7 @@ object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), Resul
             // The UI is set to captured whichever path was taken and whether or not the dispatch
             // succeeded.
             capturing.value = true
-            captureStatus.value = CaptureState2.CAPTURED
+            captureStatus.value = CaptureStatus.CAPTURED
             detectionState.value = CaptureState.CAPTURED
             cameraStatus.value = SelfieAnimationState.SELFIE_CAPTURED_SUCCESS_ANIMATION
         }

@@ -3,7 +3,7 @@ package com.ixvilix.docv.sdk
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
-import app.animation.CaptureState2
+import app.animation.CaptureStatus
 import app.animation.SelfieAnimationState
 import app.error.TransactionResult
 import app.steps2.SelfieCapturePresenter
@@ -35,7 +35,7 @@ class PassportFlowTest {
         val timerStart = System.currentTimeMillis()
         flow.takePhoto(FlowDriver.face(centreX = 0.25f))
         flow.await { app.listeners.FaceMeshHolder.state == 3 }
-        assertEquals(CaptureState2.NOT_STARTED, SelfieCapturePresenter.captureStatus.value)
+        assertEquals(CaptureStatus.NOT_STARTED, SelfieCapturePresenter.captureStatus.value)
 
         flow.await(seconds = 30) { !SelfieCapturePresenter.hintVisible.value }
         assertTrue(System.currentTimeMillis() - timerStart >= 19_000)

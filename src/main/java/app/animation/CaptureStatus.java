@@ -2,7 +2,7 @@ package app.animation;
 
 /** States of the camera capture: automatic or manual detection, captured or paused.
  */
-public enum CaptureState2 {
+public enum CaptureStatus {
     /**
      * Unlike the animation states, this enum does not implement CameraState.
      */
