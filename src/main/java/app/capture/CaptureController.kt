@@ -40,7 +40,7 @@ interface CaptureController<M, T> {
 
     fun start() {
         state.let { current ->
-            current.eventBus.logDebug { CAPTURE_MANUAL_MESSAGE }
+            current.tracker.logDebug { CAPTURE_MANUAL_MESSAGE }
             // The stream is shut down before publishing, so no queued image reaches collectors
             // afterwards.
             current.flow.run {

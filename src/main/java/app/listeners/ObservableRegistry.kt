@@ -50,7 +50,7 @@ class ObservableRegistry<out M, out T>(
     /**
      * Event tracker
      */
-    internal val eventBus by ServiceLocator.getLazy(Tracker::class)
+    internal val tracker by ServiceLocator.getLazy(Tracker::class)
 
     /**
      * Workflow reference to save images
@@ -110,7 +110,7 @@ class ObservableRegistry<out M, out T>(
      * Stops the image flow, stores and uploads the image and passes the face to the delegate.
      */
     override fun onFaceDetected(face: Face) {
-        eventBus.logDebug { "On Face: $face" }
+        tracker.logDebug { "On Face: $face" }
         // Once face is detected, stop the flow
         flow.scope.cancel("Completed")
         // Clears frames replayed to later collectors, so a stale frame is not delivered again.
