@@ -3,7 +3,7 @@ package app.capture
 import app.document.DocumentImage
 import app.document.DocumentItem
 import app.doctype.Face
-import app.listeners.ObservableRegistry
+import app.listeners.CaptureProcessor
 import app.listeners.CAPTURE_MANUAL_MESSAGE
 import app.listeners.runStepRecognitionJob
 import app.listeners.SubmitLambda
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * single current item.
  */
 interface CaptureController<M, T> {
-    val state: ObservableRegistry<M, T>
+    val state: CaptureProcessor<M, T>
     val status: SessionImpl
 
     fun push(next: DocumentImage) {

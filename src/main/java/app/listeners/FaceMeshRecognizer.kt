@@ -6,7 +6,7 @@ import app.document.DocumentItem
 import com.google.mediapipe.solutions.facemesh.FaceMeshResult
 import kotlin.math.abs
 
-internal class FaceMeshRecognizer(delegate: ObservableRegistry<*, *>) : ValueListener {
+internal class FaceMeshRecognizer(delegate: CaptureProcessor<*, *>) : Recognizer {
     private val delegate: ResultListener = delegate
 
     /**

@@ -4,7 +4,7 @@ import app.document.DocumentItem
 import app.session.SessionService
 
 internal suspend fun runStepRecognitionJob(
-        recognizer: ObservableRegistry<*, *>,
+        recognizer: CaptureProcessor<*, *>,
         image: DocumentItem
 ) {
     // The step type comes from the handler type of the recognizer's delegate.

@@ -3,7 +3,7 @@ package app.listeners
 import app.document.DocumentItem
 
 class SubmitLambda(
-    val store: ObservableRegistry<*, *>,
+    val store: CaptureProcessor<*, *>,
     val step: DocumentItem?,
 ) {
     /**

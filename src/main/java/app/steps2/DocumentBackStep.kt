@@ -11,7 +11,7 @@ import app.capture.SessionImpl
 import app.doctype.Document
 import app.doctype.Face
 import app.document.DocumentItem
-import app.listeners.ObservableRegistry
+import app.listeners.CaptureProcessor
 import com.ixvilix.docv.core.internal.api.APIContract
 
 /**
@@ -19,7 +19,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
  */
 object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), ActionHandler {
 
-    val captureQueue = ObservableRegistry<Document, Any>(this)
+    val captureQueue = CaptureProcessor<Document, Any>(this)
 
     override val state = captureQueue
 

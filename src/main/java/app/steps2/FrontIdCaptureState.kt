@@ -12,7 +12,7 @@ import app.capture.StateHandler
 import app.doctype.Document
 import app.doctype.Face
 import app.document.DocumentItem
-import app.listeners.ObservableRegistry
+import app.listeners.CaptureProcessor
 import app.services.ServiceLocator
 import app.services.Tracker
 import com.ixvilix.docv.core.internal.api.APIContract
@@ -21,7 +21,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
  * Shares the DOCUMENT_FRONT step type with PassportCaptureState.
  */
 internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), StateHandler {
-    override val state = ObservableRegistry<Document, Any>(delegate = this)
+    override val state = CaptureProcessor<Document, Any>(delegate = this)
     override val status = SessionImpl()
 
     override val captureStatus = mutableStateOf(CaptureStatus.AUTO_DETECTING)

@@ -12,7 +12,7 @@ import app.capture.SessionImpl
 import app.doctype.Document
 import app.doctype.Face
 import app.document.DocumentItem
-import app.listeners.ObservableRegistry
+import app.listeners.CaptureProcessor
 import app.services.ServiceLocator
 import app.services.Tracker
 import com.ixvilix.docv.core.internal.api.APIContract
@@ -21,7 +21,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
  * Passport capture reports under the DOCUMENT_FRONT step type, the same as the front ID.
  */
 internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), ScreenHandler {
-    override val state = ObservableRegistry<Document, Any>(delegate = this)
+    override val state = CaptureProcessor<Document, Any>(delegate = this)
     override val status = SessionImpl()
 
     override val captureStatus = mutableStateOf(CaptureStatus.AUTO_DETECTING)

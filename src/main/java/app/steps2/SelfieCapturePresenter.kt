@@ -13,7 +13,7 @@ import app.doctype.Face
 import app.document.DocumentItem
 import app.error.AppException
 import app.error.TransactionResult
-import app.listeners.ObservableRegistry
+import app.listeners.CaptureProcessor
 import app.services.ServiceLocator
 import app.services.Tracker
 import app.steps.MetadataStep
@@ -39,7 +39,7 @@ object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), Resul
     override val hintVisible = mutableStateOf(true)
 
     // Auto capture callbacks
-    override val state = ObservableRegistry<Face, Any>(this)
+    override val state = CaptureProcessor<Face, Any>(this)
 
     override val status = SessionImpl()
 

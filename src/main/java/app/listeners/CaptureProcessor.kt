@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * @see ResultListener
  * @see app.capture.CaptureController
  */
-class ObservableRegistry<out M, out T>(
+class CaptureProcessor<out M, out T>(
         // Needed for dispatching events to external world
         private val delegate: CaptureController<M, T>
 ) : ResultListener {
@@ -36,7 +36,7 @@ class ObservableRegistry<out M, out T>(
     /**
      * Strategy based image recognition
      */
-    private val strategy: Lazy<ValueListener> = lazy {
+    private val strategy: Lazy<Recognizer> = lazy {
         // Built on the first frame. Only ResultHandler delegates get face recognition. The other
         // handlers get a recognizer that never takes frames.
         when (delegate) {
