@@ -1,12 +1,12 @@
 package app.listeners
 
-import app.capture.ActionHandler
+import app.capture.BackIdCaptureController
 import app.capture.CaptureController
+import app.capture.FrontIdCaptureController
 import app.capture.ImageStream
-import app.capture.ResultHandler
-import app.capture.ScreenHandler
+import app.capture.PassportCaptureController
+import app.capture.SelfieCaptureController
 import app.capture.SessionHolder
-import app.capture.StateHandler
 import app.services.ServiceLocator
 import app.document.DocumentItem
 import app.doctype.Document
@@ -37,12 +37,12 @@ class CaptureProcessor<out M, out T>(
      * Strategy based image recognition
      */
     private val strategy: Lazy<Recognizer> = lazy {
-        // Built on the first frame. Only ResultHandler delegates get face recognition. The other
-        // handlers get a recognizer that never takes frames.
+        // Built on the first frame. Only SelfieCaptureController delegates get face recognition. The
+        // other controllers get a recognizer that never takes frames.
         when (delegate) {
-            is StateHandler,
-            is ActionHandler,
-            is ScreenHandler -> PassThroughRecognizer(this)
+            is FrontIdCaptureController,
+            is BackIdCaptureController,
+            is PassportCaptureController -> PassThroughRecognizer(this)
             else -> FaceMeshRecognizer(this)
         }
     }
@@ -66,9 +66,9 @@ class CaptureProcessor<out M, out T>(
      * Step type of the capture
      */
     val stepType = when (delegate) {
-        is StateHandler -> APIContract.Step.Type.DOCUMENT_FRONT
-        is ActionHandler -> APIContract.Step.Type.DOCUMENT_BACK
-        is ScreenHandler -> APIContract.Step.Type.DOCUMENT_FRONT
+        is FrontIdCaptureController -> APIContract.Step.Type.DOCUMENT_FRONT
+        is BackIdCaptureController -> APIContract.Step.Type.DOCUMENT_BACK
+        is PassportCaptureController -> APIContract.Step.Type.DOCUMENT_FRONT
         else -> APIContract.Step.Type.SELFIE
     }
 
@@ -139,13 +139,13 @@ class CaptureProcessor<out M, out T>(
     fun dispatchImage(
             image: DocumentItem
     ) {
-        // ScreenHandler is saved as DOCUMENT_FRONT, like StateHandler, matching the stepType
-        // mapping.
+        // PassportCaptureController is saved as DOCUMENT_FRONT, like FrontIdCaptureController,
+        // matching the stepType mapping.
         when (delegate) {
-            is StateHandler -> storage.saveImages(CaptureStep.DOCUMENT_FRONT, image)
-            is ActionHandler -> storage.saveImages(CaptureStep.DOCUMENT_BACK, image)
-            is ScreenHandler -> storage.saveImages(CaptureStep.DOCUMENT_FRONT, image)
-            is ResultHandler -> storage.saveImages(CaptureStep.SELFIE, image)
+            is FrontIdCaptureController -> storage.saveImages(CaptureStep.DOCUMENT_FRONT, image)
+            is BackIdCaptureController -> storage.saveImages(CaptureStep.DOCUMENT_BACK, image)
+            is PassportCaptureController -> storage.saveImages(CaptureStep.DOCUMENT_FRONT, image)
+            is SelfieCaptureController -> storage.saveImages(CaptureStep.SELFIE, image)
         }
     }
 
@@ -156,6 +156,6 @@ class CaptureProcessor<out M, out T>(
     @Suppress("UNCHECKED_CAST")
     fun publish(key: DocumentItem?, value: @UnsafeVariance M?) {
         val image = key ?: return
-        delegate.process(image, value ?: (if (delegate is ResultHandler) Face(image) else Document(image = image)) as M)
+        delegate.process(image, value ?: (if (delegate is SelfieCaptureController) Face(image) else Document(image = image)) as M)
     }
 }

@@ -5,7 +5,7 @@ import app.animation.CameraState
 import app.animation.CaptureState
 import app.animation.CaptureStatus
 import app.animation.SelfieAnimationState
-import app.capture.ActionHandler
+import app.capture.BackIdCaptureController
 import app.capture.ManualSwitchMessage
 import app.capture.SessionImpl
 import app.doctype.Document
@@ -17,7 +17,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Singleton step, so its capture state survives leaving and re-entering the screen.
  */
-object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), ActionHandler {
+object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), BackIdCaptureController {
 
     val captureQueue = CaptureProcessor<Document, Any>(this)
 

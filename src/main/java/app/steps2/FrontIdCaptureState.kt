@@ -6,9 +6,9 @@ import app.animation.CameraState
 import app.animation.CaptureState
 import app.animation.CaptureStatus
 import app.animation.IdAnimationState
+import app.capture.FrontIdCaptureController
 import app.capture.ManualSwitchMessage
 import app.capture.SessionImpl
-import app.capture.StateHandler
 import app.doctype.Document
 import app.doctype.Face
 import app.document.DocumentItem
@@ -20,7 +20,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Shares the DOCUMENT_FRONT step type with PassportCaptureState.
  */
-internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), StateHandler {
+internal object FrontIdCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), FrontIdCaptureController {
     override val state = CaptureProcessor<Document, Any>(delegate = this)
     override val status = SessionImpl()
 

@@ -7,7 +7,7 @@ import app.animation.CaptureState
 import app.animation.CaptureStatus
 import app.animation.SelfieAnimationState
 import app.capture.ManualSwitchMessage
-import app.capture.ScreenHandler
+import app.capture.PassportCaptureController
 import app.capture.SessionImpl
 import app.doctype.Document
 import app.doctype.Face
@@ -20,7 +20,7 @@ import com.ixvilix.docv.core.internal.api.APIContract
 /**
  * Passport capture reports under the DOCUMENT_FRONT step type, the same as the front ID.
  */
-internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), ScreenHandler {
+internal object PassportCaptureState : CaptureStep(APIContract.Step.Type.DOCUMENT_FRONT), PassportCaptureController {
     override val state = CaptureProcessor<Document, Any>(delegate = this)
     override val status = SessionImpl()
 

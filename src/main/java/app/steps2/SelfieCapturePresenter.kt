@@ -7,7 +7,7 @@ import app.animation.CaptureState
 import app.animation.CaptureStatus
 import app.animation.SelfieAnimationState
 import app.capture.ManualSwitchMessage
-import app.capture.ResultHandler
+import app.capture.SelfieCaptureController
 import app.capture.SessionImpl
 import app.doctype.Face
 import app.document.DocumentItem
@@ -29,7 +29,7 @@ import com.ixvilix.docv.core.internal.patterns.railway.Failure
 import com.ixvilix.docv.core.internal.patterns.railway.Result
 import com.ixvilix.docv.core.internal.patterns.railway.Success
 
-object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), ResultHandler {
+object SelfieCapturePresenter : CaptureStep(APIContract.Step.Type.SELFIE), SelfieCaptureController {
     /**
      * Zero means no capture timer. process only records the duration when this is nonzero.
      */
