@@ -19,20 +19,16 @@ import com.ixvilix.docv.core.internal.api.APIContract
  */
 object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), BackIdCaptureController {
 
-    val captureQueue = CaptureProcessor<Document, Any>(this)
+    override val state = CaptureProcessor<Document, Any>(this)
 
-    override val state = captureQueue
-
-    val captureHandler = SessionImpl()
-
-    override val status = captureHandler
+    override val status = SessionImpl()
 
     override val captureStatus = mutableStateOf(CaptureStatus.AUTO_DETECTING)
     override val cameraStatus = mutableStateOf<CameraState>(SelfieAnimationState.STOPPED)
 
     init {
         // Runs once, on first access to this object.
-        captureQueue.started = true
+        state.started = true
     }
 
     override fun onScreenShown() {
@@ -56,7 +52,7 @@ object DocumentBackStep : CaptureStep(APIContract.Step.Type.DOCUMENT_BACK), Back
     }
 
     override fun stop() {
-        captureQueue.started = true
+        state.started = true
         analytics.logDebug(ManualSwitchMessage(this))
     }
 }
