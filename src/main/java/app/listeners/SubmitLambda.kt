@@ -3,13 +3,13 @@ package app.listeners
 import app.document.DocumentItem
 
 class SubmitLambda(
-    val store: CaptureProcessor<*, *>,
-    val step: DocumentItem?,
+    val processor: CaptureProcessor<*, *>,
+    val image: DocumentItem?,
 ) {
     /**
-     * Publishes step as the key with a null value; step itself may be null.
+     * Publishes image as the key with a null value; image itself may be null.
      */
     suspend fun run() {
-        store.publish(key = step, value = null)
+        processor.publish(key = image, value = null)
     }
 }
