@@ -37,8 +37,8 @@ class CaptureProcessor<out M, out T>(
      * Strategy based image recognition
      */
     private val strategy: Lazy<Recognizer> = lazy {
-        // Built on the first frame. Only SelfieCaptureController delegates get face recognition. The
-        // other controllers get a recognizer that never takes frames.
+        // Built on the first frame. Only SelfieCaptureController delegates get face recognition.
+        // The other controllers get a recognizer that never takes frames.
         when (delegate) {
             is FrontIdCaptureController,
             is BackIdCaptureController,

@@ -7,6 +7,6 @@ internal suspend fun runStepRecognitionJob(
         recognizer: CaptureProcessor<*, *>,
         image: DocumentItem
 ) {
-    // The step type comes from the handler type of the recognizer's delegate.
+    // The step type comes from the controller type of the recognizer's delegate.
     SessionService.SessionActions.uploadStep(recognizer.stepType, image)
 }
